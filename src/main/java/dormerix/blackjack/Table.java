@@ -1,0 +1,418 @@
+package dormerix.blackjack;
+
+import dormerix.core.GameContext;
+import dormerix.core.ResourceManager;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
+import dormerix.scroll.DialogManager;
+import dormerix.screens.NotEnoughMoneyScreen;
+
+import java.util.Vector;
+
+/**
+ * Static table state: the shoe (deck), the cards in play, the discard pile and the bet per seat,
+ * stepped forward with millisecond ticks.
+ */
+public final class Table {
+
+    private static int screenWidth = GameContext.screenWidth;
+    /**
+     * Both captured once when the class loads, so later screen size changes are not seen.
+     */
+    private static int handY= (int)(GameContext.screenHeight * 0.25f);
+    private static int dealerY = (int)(GameContext.screenHeight * 0.25f);
+    public static int delayMs=0;
+
+    public static int maxCards = 5;
+    public static int maxScore = 500;
+    public static boolean settling;
+
+    private static Image backgroundImage = null;
+
+    private static Image deckImage = null;
+    private static Image shuffleImage = null;
+    private static float spin = 0;
+    private static int shuffleTimer = 0;
+
+    private static Vector deck = new Vector();
+    private static Vector playerHand = new Vector();
+    private static Vector discardPile = new Vector();
+    public static int roundScore;
+
+    private static int[] scoreBySeat = new int[2];
+
+    private static int deckCount = 6;
+    private static boolean dealing = false;
+    private static int shuffleCountdown = 0;
+
+    public static boolean roundOver;
+
+    public static void init () {
+
+        Table.deckImage = ImageLoader.loadImage("/gameplay/deck.png");
+        Table.shuffleImage = ImageLoader.loadImage("/gameplay/shuffle.png");
+
+        Card.loadImages();
+        Chip.loadImages();
+
+        ScoreLabel.loadImages();
+
+        Table2.initHands();
+
+        roundScore = 0;
+        for (int seat=0;seat<scoreBySeat.length;seat++) {
+            scoreBySeat[seat] = 0;
+        }
+    }
+
+    public static void loadBackground (int difficulty) {
+        String backgroundName = "/gameplay/background_"+
+                    (difficulty+1)+".png";
+
+        Table.backgroundImage = ImageLoader.loadImage(backgroundName);
+
+        if (backgroundImage == null) {
+            backgroundImage = ImageLoader.loadImage("/gameplay/background_1.png");
+        }
+
+        // Ties the minimum balance to CareerData.rewards and the payout limit to
+        // CareerData.thresholds, both indexed by difficulty.
+        maxCards = CareerData.rewards[difficulty];
+        maxScore = CareerData.thresholds[difficulty];
+    }
+
+    public static void update(int clockTick) {
+        boolean finished = true;
+
+        for (int i=0,len=deck.size();i<len;i++) {
+            Card card = (Card)deck.elementAt(i);
+            card.update(clockTick);
+            if (!card.atRest) {
+                finished = false;
+            }
+        }
+        for (int i=0,len=playerHand.size();i<len;i++) {
+            Card card = (Card)playerHand.elementAt(i);
+            card.update(clockTick);
+            if (!card.atRest) {
+                finished = false;
+            }
+        }
+        for (int i=0,len=discardPile.size();i<len;i++) {
+            Card card = (Card)discardPile.elementAt(i);
+            card.update(clockTick);
+            if (!card.atRest) {
+                finished = false;
+            }
+        }
+        // roundOver is true only once every card in every pile has finished moving.
+        Table.roundOver = finished;
+
+        Table2.render(clockTick);
+
+        Dealer.update(clockTick);
+
+        if (dealing) {
+            // After settle(), waits 3000 ms so results stay visible before the table clears.
+            shuffleCountdown -= clockTick;
+            if (shuffleCountdown <= 0) {
+                Table2.reset();
+                Dealer.reset();
+
+                for (int i=0,len=playerHand.size();i<len;i++) {
+                   // Always takes index 0, because each pass removes that card, shifting the rest
+                   // down.
+                   Card card = (Card)playerHand.elementAt(0);
+                   card.flip(false);
+                   card.moveTo(0, dealerY);
+                   discardPile.addElement(card);
+                   playerHand.removeElementAt(0);
+                }
+
+                roundScore = 0;
+                for (int seat=0;seat<scoreBySeat.length;seat++) {
+                    roundScore += scoreBySeat[seat];
+                    scoreBySeat[seat] = 0;
+                }
+                // All seat bets fold into seat 0 as the carried bet for the next round.
+                scoreBySeat[0] = roundScore;
+                // A carried bet over maxScore is paid back to coins, and a fresh bet of maxScore
+                // is placed.
+                if (roundScore > maxScore) {
+                    payOut();
+                    Table2.placeBet(maxScore, 0);
+                }
+
+                CareerData.unlockReady();
+
+                playerHand.removeAllElements();
+                dealing = false;
+                shuffleCountdown = 0;
+                settling = false;
+
+                // Warns when carried bet plus coins cannot cover the minimum in maxCards.
+                if (roundScore + CareerData.coins < maxCards) {
+                    DialogManager.show(new NotEnoughMoneyScreen(maxCards));
+                }
+            }
+        }
+
+        if (delayMs > 0) {
+            delayMs -= clockTick;
+            if (delayMs < 0) {
+                delayMs = 0;
+            }
+        }
+        if (shuffleTimer > 0) {
+            shuffleTimer -= clockTick;
+            spin -= ((float)clockTick / 1000.0f) * 200;
+            if (spin < 0) {
+                spin += 360;
+            }
+        }
+    }
+
+    public static void startRound() {
+        settling = true;
+        Table2.dealCard(0);
+        Dealer.dealCard(false);
+        Table2.dealCard(0);
+        Dealer.dealCard(true);
+    }
+
+    /**
+     * Deals the top card into playerHand with a 300 ms step per deal, so consecutive cards animate
+     * one after another.
+     */
+    public static Card dealCard() {
+        // Dealing
+        while (true) {
+            // An empty deck is refilled from the discard pile and the loop retries; if both are
+            // empty this never returns.
+            if (deck.size() > 0) {
+                roundOver = false;
+                delayMs += 300;
+
+                Card card = (Card)deck.elementAt(0);
+                card.delay = delayMs;
+                card.faceUp = true;
+                playerHand.addElement(card);
+                deck.removeElementAt(0);
+
+                // check if deck refresh is necessary
+                int threshhold = (int)(52 * deckCount * 0.20f);
+                if (threshhold < discardPile.size()) {
+                    refillDeck();
+                }
+
+                int last = playerHand.size()-1;
+
+                return (Card)playerHand.elementAt(last);
+            }
+            refillDeck();
+        }
+    }
+
+    /**
+     * Replaces the deck with the discard pile, so cards still in hands stay out of the new shoe.
+     */
+    private static void refillDeck() {
+        deck.removeAllElements();
+
+        for (int i=0,len=discardPile.size();i<len;i++) {
+            Card card = (Card)discardPile.elementAt(0);
+            card.setPosition(screenWidth, handY);
+            card.faceUp = true;
+            deck.addElement(card);
+            discardPile.removeElementAt(0);
+        }
+        discardPile.removeAllElements();
+
+        for (int i=0;i<2;i++) {
+            shuffleDeck();
+        }
+    }
+
+    /**
+     * Guard against settling twice while the post-round delay runs.
+     */
+    public static void settle() {
+        if (dealing) {
+            return;
+        }
+
+        Table2.updateScores();
+        Dealer.computeTotals();
+
+        // Paying
+        if (Dealer.blackjack && !Table2.naturalBlackjack) {
+            // dealer got blackjack, but no player!
+            // All bets are taken!
+            roundScore = 0;
+            for (int seat=0;seat<scoreBySeat.length;seat++) {
+                scoreBySeat[seat] = 0;
+            }
+        } else if (Table2.naturalBlackjack && !Dealer.blackjack) {
+            // Natural blackjack pays 3:2 on the whole bet; a bet of 10 pays 15.
+            Dealer.payChips((int)(roundScore*1.5f));
+        } else {
+            int dealerTotal = Dealer.handTotals[0];
+            for (int i=0,len=Table2.handCount;i<len;i++) {
+                Table2.settleHand(i, dealerTotal);
+            }
+        }
+
+        dealing = true;
+        // Starts the countdown that update() uses to clear the table.
+        shuffleCountdown = 3000;
+    }
+
+    public static void addScore(int diff) {
+        // Moves diff from the player's coins onto seat 0.
+        CareerData.coins -= diff;
+        roundScore += diff;
+        scoreBySeat[0] += diff;
+    }
+
+    public static void addChip(Chip chip) {
+        int diff = chip.getValue();
+        roundScore += diff;
+        scoreBySeat[chip.index] += diff;
+    }
+
+    public static void removeScore(int seat) {
+        roundScore -= scoreBySeat[seat];
+        scoreBySeat[seat]=0;
+    }
+
+    public static void payOut() {
+        CareerData.coins += roundScore;
+        roundScore = 0;
+        for (int seat=0;seat<scoreBySeat.length;seat++) {
+            scoreBySeat[seat] = 0;
+        }
+    }
+
+    public static int getScore(int seat) {
+        return scoreBySeat[seat];
+    }
+
+    public static void newGame() {
+        // set up the deck
+        deck.removeAllElements();
+        playerHand.removeAllElements();
+        discardPile.removeAllElements();
+
+        for (int i=0;i<deckCount;i++) {
+            for (int value=1; value<14; value++) {
+                // Values 1 to 12 become ranks 1 to 12; value 13 fills rank 0, so each deck holds
+                // ranks 0 to 12 in four suits.
+                if (value<13) {
+                    for (int suit=0; suit<4; suit++) {
+                        Card newCard = new Card(suit, value);
+                        deck.addElement(newCard);
+                    }
+                } else {
+                    // The thirteenth value adds the four rank 0 (ace) cards.
+                    for (int suit=0;suit<4;suit++) {
+                        int rank = 0;
+                        Card newCard = new Card(suit, rank);
+                        deck.addElement(newCard);
+                    }
+                }
+            }
+        }
+
+        for (int i=0;i<2;i++) {
+            shuffleDeck();
+        }
+
+        for (int i=0,len=deck.size();i<len;i++) {
+            Card card = (Card) deck.elementAt(i);
+            card.setPosition(screenWidth, handY);
+            deck.elementAt(i);
+        }
+
+        Table2.reset();
+        Dealer.reset();
+
+        settling = false;
+        roundOver = false;
+        delayMs = 0;
+
+        dealing = false;
+        shuffleCountdown = 0;
+    }
+
+    /**
+     * Two swap passes with an index that never equals the current slot; a single card is left
+     * alone. It also starts the 2000 ms shuffle animation.
+     */
+    private static void shuffleDeck() {
+        int last = deck.size();
+        if (last <= 1) {
+            return;
+        }
+
+        for (int i=0;i<last;i++) {
+            int randomCard;
+            while ((randomCard = ResourceManager.random(last))==i);
+            Card temp = (Card)deck.elementAt(i);
+            deck.setElementAt(deck.elementAt(randomCard), i);
+            deck.setElementAt(temp, randomCard);
+        }
+        for (int i=last-1;i>0;i--) {
+            int randomCard;
+            while ((randomCard = ResourceManager.random(last))==i);
+            Card temp = (Card)deck.elementAt(i);
+            deck.setElementAt(deck.elementAt(randomCard), i);
+            deck.setElementAt(temp, randomCard);
+        }
+
+        shuffleTimer = 2000;
+        spin = 0;
+    }
+
+    public static void draw() {
+        SpriteRenderer.drawCentered(
+                    backgroundImage, GameContext.screenWidth/2, GameContext.screenHeight/2,
+                    GameContext.screenWidth, GameContext.screenHeight);
+
+        // Resting discards are stacked, so only the first one is drawn; moving cards are all
+        // drawn.
+        int lastDrawn = 0;
+        for (int i=0,len=discardPile.size();i<len;i++) {
+            Card card = (Card)discardPile.elementAt(i);
+            if (card.atRest) {
+                if (lastDrawn==0) {
+                    card.drawShadow();
+                    card.draw();
+                    lastDrawn = 1;
+                }
+            } else {
+                card.drawShadow();
+                card.draw();
+            }
+        }
+
+        for (int i=0,len=playerHand.size();i<len;i++) {
+            Card card = (Card)playerHand.elementAt(i);
+            card.drawShadow();
+            card.draw();
+        }
+        if (deckImage!=null) {
+            SpriteRenderer.drawCentered(
+                    deckImage, screenWidth, handY,
+                    deckImage.getWidth(), deckImage.getHeight());
+        }
+
+        if (shuffleTimer > 0 && shuffleImage != null) {
+            float x = screenWidth - shuffleImage.getWidth() / 2;
+            SpriteRenderer.drawCentered(
+                    shuffleImage, x, handY,
+                    shuffleImage.getWidth(), shuffleImage.getHeight());
+        }
+        Table2.draw();
+        Dealer.drawResult();
+    }
+}

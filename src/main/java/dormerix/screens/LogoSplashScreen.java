@@ -1,0 +1,94 @@
+package dormerix.screens;
+
+import dormerix.core.GameContext;
+import dormerix.core.KeyEvent;
+import dormerix.core.PointerEvent;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.scroll.DialogManager;
+
+/**
+ * Shows the logo until nine seconds pass, the screen is touched, or a key with action 1 arrives,
+ * then hands over to the game.
+ */
+public final class LogoSplashScreen extends DialogManager {
+    private int frameIndex;
+    private Image[] frameImages = new Image[1];
+    /**
+     * One texture id per possible frame index; there are two, which also covers frameIndex going
+     * one past the single image before finishing.
+     */
+    private int[] textureIds = {-1, -1};
+    private float frameTimer = 0.0f;
+
+    public LogoSplashScreen() {
+        frameImages[0] = ImageLoader.loadImage("/menu/logo_baltoro.png");
+        frameTimer = 0.0f;
+        frameIndex = 0;
+    }
+
+    public final void drawBackdrop() {
+    }
+
+    public final void onHide() {
+    }
+
+    public final void drawScreen() {
+        Graphics.bindTexture(textureIds[frameIndex]);
+        Graphics.fillRect(0, 0, GameContext.width, GameContext.height);
+        if (frameImages[frameIndex] != null) {
+            Graphics.drawImage(frameImages[frameIndex], GameContext.width / 2, GameContext.height / 2, 3);
+        }
+    }
+
+    public final boolean onPointerEvent(PointerEvent pointerEvent) {
+        // Touches already handled elsewhere do not skip the logo.
+        if (pointerEvent.consumed)
+            return true;
+        frameTimer = 0.0f;
+        frameIndex++;
+        // Past the last frame the image is released, the dialog stack is cleared and startup goes
+        // on; every exit path does the same.
+        if (frameIndex >= frameImages.length) {
+            finished = true;
+            if (frameImages[0] != null)
+                ImageLoader.releaseImage(frameImages[0]);
+            DialogManager.showDialog((DialogManager) null);
+            GameContext.onStartupComplete();
+        }
+        return true;
+    }
+
+    public final void onUpdate(float dt) {
+        frameTimer += dt;
+        // dt is added up, so one large step still ends the logo only once the total passes 9.
+        if (frameTimer > 9.0f) {
+            frameTimer = 0.0f;
+            frameIndex++;
+            if (frameIndex >= frameImages.length) {
+                finished = true;
+                if (frameImages[0] != null)
+                    ImageLoader.releaseImage(frameImages[0]);
+                DialogManager.showDialog((DialogManager) null);
+                GameContext.onStartupComplete();
+            }
+        }
+    }
+
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.action == 1) {
+            frameTimer = 0.0f;
+            frameIndex++;
+            if (frameIndex >= frameImages.length) {
+                finished = true;
+                if (frameImages[0] != null)
+                    ImageLoader.releaseImage(frameImages[0]);
+                DialogManager.showDialog((DialogManager) null);
+                GameContext.onStartupComplete();
+            }
+            return true;
+        }
+        return false;
+    }
+}

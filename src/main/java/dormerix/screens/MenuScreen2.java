@@ -1,0 +1,94 @@
+package dormerix.screens;
+
+import dormerix.core.GameContext;
+import dormerix.core.TextRenderer;
+import dormerix.gfx.Graphics;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.scroll.DialogManager;
+import dormerix.system.Buttons;
+import java.util.Vector;
+
+/**
+ * A full-screen message screen: the item text is wrapped into lines and shown centred vertically,
+ * with one icon underneath.
+ */
+public class MenuScreen2 extends BackdropScreen {
+    private Vector items;
+    private Image[] icons;
+    private Image selectedIcon;
+    private int selection;
+
+    public MenuScreen2(String titleKey, String itemsKey, int startIndex, String itemsPrefix, int itemCount) {
+        items = new Vector();
+        selection = 0;
+        visible = false;
+        showTitle = false;
+        width = GameContext.width;
+        height = GameContext.height;
+        int selectionIndex = startIndex;
+        String text = itemsKey;
+        String header = titleKey;        
+        DialogManager self = this;
+        // The item text is split into lines at "+" signs and wrapped to the screen width, so each
+        // part starts a new line.
+        self.items = TextRenderer.wrapText(text, "+", self.width, 0);
+        self.setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.cancelIcon, Buttons.cancelIconActive);
+        self.icons = new Image[itemCount];
+        // A load failure leaves the remaining icons null instead of stopping construction; the
+        // check below deals with that.
+        try {            
+            for (int iconIndex = 0; iconIndex < itemCount; iconIndex++) {               
+                self.icons[iconIndex] = ImageLoader.loadImage(new StringBuffer().append(itemsPrefix).append(iconIndex).append(".png").toString());
+            }
+        } catch (Exception e) {
+        }
+        boolean allLoaded = true;
+        for (int k = 0; k < itemCount; k++) {
+            if (icons[k] == null) {
+                allLoaded = false;
+                break;
+            }
+        }
+        // Fall back to the first icon alone if any icon failed to load
+        if (!allLoaded) {
+            // Without this, a missing icon would leave a null in the array; afterwards there is at
+            // least one slot, though it may still hold null.
+            icons = new Image[1];
+            icons[0] = ImageLoader.loadImage(new StringBuffer().append(itemsPrefix).append(0).append(".png").toString());
+        }
+    }
+
+    public final void layoutItems() {
+    }
+
+    public final void drawBackdrop() {
+        needsRedraw = false;
+    }
+
+    public final void onHide() {
+    }
+
+    public void drawScreen() {
+        if (icons != null) {
+            // Only the first icon is ever drawn, even when several loaded.
+            selectedIcon = icons[0];
+        }
+
+        int lineHeight = GameContext.textMetrics.getLineHeight();
+
+        // The text block and the icon are centred together; for example a height of 480 with 3
+        // lines of 20 and a 100-pixel icon starts at (480-60-100)/2 = 160.
+        int startY = (height - lineHeight * items.size() - (selectedIcon != null ? selectedIcon.getHeight() : 0)) / 2;
+        int y = 0;
+        for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
+            y = 0 + itemIndex * lineHeight + startY;
+            TextRenderer.drawText((String) items.elementAt(itemIndex), width >> 1, y, 17, 0);
+        }
+        if (selectedIcon != null) {
+            // The icon goes one line below the last text line, or one line below the top when
+            // there are no lines.
+            Graphics.drawImage(selectedIcon, width >> 1, y + lineHeight, 17);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package dormerix.screens;
+
+import dormerix.core.GameContext;
+import dormerix.blackjack.Game;
+import dormerix.blackjack.Table;
+import dormerix.scroll.DialogManager;
+import dormerix.system.Buttons;
+import dormerix.system.MenuLayout;
+import dormerix.system.Settings;
+
+/**
+ * Dialog offered while a game is running; pressing No ends the game and returns to the main menu.
+ */
+public final class QuitConfirmDialog extends HelpDialog {
+
+    public QuitConfirmDialog() {
+        super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
+        init();
+        showTitle = false;
+        GameContext.texts.get(Settings.language, "TID_SURE_QUIT");
+        String text = GameContext.texts.get(Settings.language, "TID_SURE_QUIT");
+        // '\377' separates lines in dialog text.
+        if (Table.settling && Table.roundScore > 0) {
+            text = text + '\377' + GameContext.texts.get(Settings.language, "TID_LOSE_BET");
+        }
+        setText(text);
+        setButtonImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
+    }
+
+    public final boolean pressDown() {
+        // A positive round score is paid out unless the round is already being settled.
+        if (Table.roundScore > 0 && !Table.settling) {
+            Table.payOut();
+        }
+        DialogManager.show(null);
+        // State is set before showing the menu so the resumed loop runs in menu state.
+        GameContext.state = 3; // '\003'
+        Game.paused = false;
+        Game.running = false;
+        GameContext.showMainMenu();
+        GameContext.resumeGame();
+        return true;
+    }
+}
