@@ -22,9 +22,9 @@ public final class Chip {
         chipImagesDim = new Image[denominations.length];
 
         for (int i=0;i<chipImages.length;i++) {
-            chipImages[i] = ImageLoader.loadMenuImage("/menu/"+
+            chipImages[i] = ImageLoader.loadImage("/menu/"+
                         denominations[i]+".png");
-            chipImagesDim[i] = ImageLoader.loadMenuImage("/menu/"+
+            chipImagesDim[i] = ImageLoader.loadImage("/menu/"+
                         denominations[i]+"_n.png");
         }
     }

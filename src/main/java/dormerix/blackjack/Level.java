@@ -2,7 +2,11 @@ package dormerix.blackjack;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import dormerix.core.GameContext;
 import dormerix.core.TextTable;
+import dormerix.screens.GameTableScreen;
+import dormerix.scroll.DialogManager;
 
 public final class Level {
 
@@ -79,6 +83,50 @@ public final class Level {
             // The cellSize argument is ignored; cells are always 512 wide.
             regions[i].buildCells(512);
         }
+    }
+
+    /**
+     * Drops the regions and the text table of the level loaded before.
+     */
+    public final void clear() {
+        if (regions != null) {
+            for (int i = 0; i < regions.length; i++) {
+                if (regions[i] != null) {
+                    regions[i].clear();
+                }
+            }
+            regions = null;
+        }
+        textTable = null;
+    }
+
+    /**
+     * Loads the level file at path from the jar's resources; a missing or broken file is reported
+     * and leaves the level empty.
+     */
+    public final void load(String path) {
+        InputStream resource = Level.class.getResourceAsStream(path);
+        try (DataInputStream in = new DataInputStream(resource)) {
+            load(in);
+        } catch (Exception e) {
+            System.out.println("ERROR: cannot load level " + path + ": " + e);
+            clear();
+        }
+    }
+
+    /**
+     * Opens the table on the loaded level: a new shoe, the playing state and the table screen.
+     */
+    public final void start() {
+        if (regions != null) {
+            rebuildRegions(512);
+        }
+        Game.running = true;
+        Game.paused = false;
+        Table.newGame();
+        GameContext.gameState = 4;
+        DialogManager.show(new GameTableScreen());
+        GameContext.music.play("/galaxy_3.mid");
     }
 
     private Region regions[];

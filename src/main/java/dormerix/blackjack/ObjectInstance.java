@@ -74,9 +74,9 @@ public final class ObjectInstance {
 
         _this.sprites = new Image[2];
         String name = (new StringBuffer()).append("/gameplay/").append(_this.spriteNames[0]).toString();
-        _this.sprites[0] = ImageLoader.load(name);
+        _this.sprites[0] = ImageLoader.loadImage(name);
         name = (new StringBuffer()).append("/gameplay/").append(_this.spriteNames[1]).toString();
-        _this.sprites[1] = ImageLoader.load(name);
+        _this.sprites[1] = ImageLoader.loadImage(name);
         // kinds 1 and 2 are swapped, anything above 2 becomes 3
         if (_this.kind != 0) {
             if (_this.kind == 1) {

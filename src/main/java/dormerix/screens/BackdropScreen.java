@@ -1,7 +1,7 @@
 package dormerix.screens;
 
 import dormerix.core.GameContext;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Buttons;
 import dormerix.scroll.DialogManager;
 

@@ -14,15 +14,15 @@ public final class CreditsDialog extends HelpDialog {
     public CreditsDialog(boolean fullWidth, int arrowYoffset, boolean showArrows, DialogManager parent) {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, true, 0, false, parent);
         showTitle = false;
-        init();
-        String text = GameContext.texts.get(Settings.language, "GAME_TITLE");
+        layout();
+        String text = GameContext.texts.getText(Settings.language, "GAME_TITLE");
         // '\377' starts a new line between title, version and credits text.
         text = text + '\377';
-        text = text + GameContext.texts.get(Settings.language, "GAME_VERSION");
+        text = text + GameContext.texts.getText(Settings.language, "GAME_VERSION");
         text = text + '\377';
-        text = text + GameContext.texts.get(Settings.language, "TID_CREDITS_TEXT");
+        text = text + GameContext.texts.getText(Settings.language, "TID_CREDITS_TEXT");
         setText(text);
-        setButtonImages(null, null, Buttons.closeUp, Buttons.closeDown);
+        setImages(null, null, Buttons.closeUp, Buttons.closeDown);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class DebugOverlay {
     public static void drawDebug() {
         if (showFps) {
             Graphics.setColor(0xff7070);
-            TextRenderer.drawText(GameContext.numberFormat.format("FPS: " + GameContext.fps), 0, GameContext.screenHeight, 36, 0);
+            TextRenderer.drawText(GameContext.font.format("FPS: " + GameContext.fps), 0, GameContext.screenHeight, 36, 0);
         }
         if (showMemory) {
             // Bar shows used memory fraction: 1 minus free over total, both in KiB. Example: 300

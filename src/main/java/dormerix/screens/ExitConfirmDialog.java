@@ -13,11 +13,11 @@ public final class ExitConfirmDialog extends HelpDialog {
 
     public ExitConfirmDialog() {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
-        init();
+        layout();
         // The first lookup's result is discarded; only the second is shown.
-        GameContext.texts.get(Settings.language, "TID_SURE_EXIT");
-        setText(GameContext.texts.get(Settings.language, "TID_SURE_EXIT"));
-        setButtonImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
+        GameContext.texts.getText(Settings.language, "TID_SURE_EXIT");
+        setText(GameContext.texts.getText(Settings.language, "TID_SURE_EXIT"));
+        setImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
     }
 
     public final boolean pressUp() {

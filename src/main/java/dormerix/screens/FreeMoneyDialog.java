@@ -21,19 +21,19 @@ public final class FreeMoneyDialog extends BackdropScreen {
         for (int i = 0; i < CareerData.costs.length && CareerData.levelUnlocked[i]; i++) {
             amount = CareerData.costs[i];
         }
-        setButtonImages(Buttons.yesUp, Buttons.yesDown, null, null);
+        setImages(Buttons.yesUp, Buttons.yesDown, null, null);
         // Coins are set to the amount, not increased by it.
         CareerData.coins = amount;
-        freeMoneyText = GameContext.numberFormat.format("+" + amount + "$");
+        freeMoneyText = GameContext.font.format("+" + amount + "$");
         int boxWidth = (int) (0.9F * (float) GameContext.screenWidth);
         int boxHeight = (int) (0.7F * (float) GameContext.screenHeight);
-        String text = GameContext.texts.get(Settings.language, "TID_FREE_MONEY");
+        String text = GameContext.texts.getText(Settings.language, "TID_FREE_MONEY");
         freeMoneyBox = new Label(false, (GameContext.screenWidth - boxWidth) / 2, (int) (0.3F * (float) GameContext.screenHeight), boxWidth, boxHeight);
         freeMoneyBox.setText(text);
     }
 
-    public final void update() {
-        super.update();
+    public final void update(float f) {
+        super.update(f);
     }
 
     public final void drawScreen() {

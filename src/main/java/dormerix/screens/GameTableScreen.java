@@ -4,9 +4,9 @@ import dormerix.core.GameContext;
 import dormerix.core.KeyEvent;
 import dormerix.core.PointerEvent;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.Buttons;
 import dormerix.scroll.DialogManager;
 import dormerix.scroll.Widget;
@@ -160,25 +160,25 @@ public final class GameTableScreen extends DialogManager {
     }
 
     /**
-     * Press and release of the soft keys are routed separately; other keys go to the action
-     * handler on press and to the direction handler on release.
+     * Press and release of the soft keys are routed separately; other keys go to the direction
+     * handler on press and to the action handler on release.
      */
     public final boolean handleEvent(PointerEvent pointerevent) {
         if (!pointerevent.released) {
-            resetInput();
+            resetFocus();
             if (pointerevent.keyCode == GameContext.SOFT_LEFT_KEY) {
                 return confirmSelection();
             }
             if (pointerevent.keyCode == GameContext.SOFT_RIGHT_KEY) {
                 return openPauseMenu();
             } else {
-                return handleActionKey(pointerevent.keyCode);
+                return handleDirectionKey(pointerevent.keyCode);
             }
         } else if (pointerevent.keyCode == GameContext.SOFT_LEFT_KEY) {
             return releaseLeft();
         } else if (pointerevent.keyCode == GameContext.SOFT_RIGHT_KEY) {
             return releaseRight();
-        } else return handleDirectionKey(pointerevent.keyCode);
+        } else return handleActionKey(pointerevent.keyCode);
     }
 
     /**

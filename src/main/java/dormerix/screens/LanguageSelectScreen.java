@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.core.TextBundleLoader;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Buttons;
 import dormerix.system.Settings;
 
@@ -11,35 +11,35 @@ import dormerix.system.Settings;
  * be confirmed.
  */
 public final class LanguageSelectScreen extends MenuScreen {
-    public final void layoutItems() {
+    public final void layout() {
         // The list is a fixed 260 pixels tall, placed flush with the bottom edge whatever the
         // screen height.
-        listHeight = 260;
-        int listY = GameContext.height - listHeight;
+        menuHeight = 260;
+        int listY = GameContext.screenHeight - menuHeight;
         x = 0;
         y = listY;
-        width = GameContext.width;
-        height = listHeight;
+        width = GameContext.screenWidth;
+        height = menuHeight;
 
     }
 
     public LanguageSelectScreen() {
         showTitle = false;
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_ENG"));
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_GER"));
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_SPA"));
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_ITA"));
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_FRA"));
-        addItem(GameContext.texts.getText(Settings.languageIndex, "TID_POR"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_ENG"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_GER"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_SPA"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_ITA"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_FRA"));
+        addItem(GameContext.texts.getText(Settings.language, "TID_POR"));
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        GameContext.texts.getText(Settings.languageIndex, "ID_SELECT_LANGUAGE");
+        GameContext.texts.getText(Settings.language, "ID_SELECT_LANGUAGE");
         // Applies index 0 straight away so the menu opens with the default texts.
         onItemSelected(0);
     }
 
     public final void drawBackdrop() {
-        Graphics.bindTexture(0);
-        Graphics.fillRect(0, 0, GameContext.width, GameContext.height);
+        Graphics.setColor(0);
+        Graphics.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
     }
 
     public final void onItemSelected(int languageIndex) {
@@ -47,11 +47,11 @@ public final class LanguageSelectScreen extends MenuScreen {
         // items are ordered English, German, Spanish, Italian, French, Portuguese.
         if (languageIndex != 0)
             GameContext.texts = TextBundleLoader.loadBundle("/gameTexts.EEE", languageIndex);
-        Settings.languageIndex = languageIndex;
+        Settings.language = languageIndex;
         GameContext.refreshTexts();
     }
 
-    public final boolean onKeyEvent(int keyCode, boolean upOrDown) {
+    public final boolean handleItemAction(int keyCode, boolean upOrDown) {
         // Codes from 1000 upwards select a language directly
         if (keyCode >= 1000) {
             // A key code of 1003, for example, selects language 3 right away without moving the
@@ -59,7 +59,7 @@ public final class LanguageSelectScreen extends MenuScreen {
             onItemSelected(keyCode - 1000);
             return true;
         }
-        return super.onKeyEvent(keyCode, upOrDown);
+        return super.handleItemAction(keyCode, upOrDown);
     }
 
     public final boolean onBack() {
@@ -68,6 +68,7 @@ public final class LanguageSelectScreen extends MenuScreen {
 
     public final boolean onConfirm() {
         onItemSelected(selectedIndex);
+        finished = true;
         return true;
     }
 }

@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Buttons;
 
 import java.util.Random;

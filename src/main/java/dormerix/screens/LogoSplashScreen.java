@@ -3,9 +3,9 @@ package dormerix.screens;
 import dormerix.core.GameContext;
 import dormerix.core.KeyEvent;
 import dormerix.core.PointerEvent;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.scroll.DialogManager;
 
 /**
@@ -35,14 +35,14 @@ public final class LogoSplashScreen extends DialogManager {
     }
 
     public final void drawScreen() {
-        Graphics.bindTexture(textureIds[frameIndex]);
-        Graphics.fillRect(0, 0, GameContext.width, GameContext.height);
+        Graphics.setColor(textureIds[frameIndex]);
+        Graphics.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
         if (frameImages[frameIndex] != null) {
-            Graphics.drawImage(frameImages[frameIndex], GameContext.width / 2, GameContext.height / 2, 3);
+            Graphics.drawImage(frameImages[frameIndex], GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);
         }
     }
 
-    public final boolean onPointerEvent(PointerEvent pointerEvent) {
+    public final boolean handleEvent(PointerEvent pointerEvent) {
         // Touches already handled elsewhere do not skip the logo.
         if (pointerEvent.consumed)
             return true;
@@ -55,12 +55,12 @@ public final class LogoSplashScreen extends DialogManager {
             if (frameImages[0] != null)
                 ImageLoader.releaseImage(frameImages[0]);
             DialogManager.showDialog((DialogManager) null);
-            GameContext.onStartupComplete();
+            GameContext.showMainMenu();
         }
         return true;
     }
 
-    public final void onUpdate(float dt) {
+    public final void update(float dt) {
         frameTimer += dt;
         // dt is added up, so one large step still ends the logo only once the total passes 9.
         if (frameTimer > 9.0f) {
@@ -71,12 +71,12 @@ public final class LogoSplashScreen extends DialogManager {
                 if (frameImages[0] != null)
                     ImageLoader.releaseImage(frameImages[0]);
                 DialogManager.showDialog((DialogManager) null);
-                GameContext.onStartupComplete();
+                GameContext.showMainMenu();
             }
         }
     }
 
-    public final boolean onKeyEvent(KeyEvent keyEvent) {
+    public final boolean handlePointerEvent(KeyEvent keyEvent) {
         if (keyEvent.action == 1) {
             frameTimer = 0.0f;
             frameIndex++;
@@ -85,7 +85,7 @@ public final class LogoSplashScreen extends DialogManager {
                 if (frameImages[0] != null)
                     ImageLoader.releaseImage(frameImages[0]);
                 DialogManager.showDialog((DialogManager) null);
-                GameContext.onStartupComplete();
+                GameContext.showMainMenu();
             }
             return true;
         }

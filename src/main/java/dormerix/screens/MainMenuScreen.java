@@ -1,9 +1,9 @@
 package dormerix.screens;
 
 import dormerix.core.GameContext;
-import dormerix.gfx.Graphics;
+import dormerix.graphics.Graphics;
 import dormerix.system.Buttons;
-import dormerix.system.Layout;
+import dormerix.system.MenuLayout;
 import dormerix.system.Settings;
 import dormerix.scroll.DialogManager;
 
@@ -44,10 +44,10 @@ public final class MainMenuScreen extends MenuScreen {
         }
         if (i == helpIndex) {
             HelpDialog helpdialog = new HelpDialog(
-                    Layout.HORIZONTAL_MARGIN,
-                    Layout.VERTICAL_MARGIN,
-                    GameContext.screenWidth - 2 * Layout.HORIZONTAL_MARGIN,
-                    Layout.MENU_HEIGHT,
+                    MenuLayout.margin,
+                    MenuLayout.top,
+                    GameContext.screenWidth - 2 * MenuLayout.margin,
+                    MenuLayout.height,
                     true,
                     this);
             GameContext.texts.getText(dormerix.system.Settings.language, "TID_HELP");

@@ -1,8 +1,8 @@
 package dormerix.screens;
 
 import dormerix.core.GameContext;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
 import dormerix.system.Buttons;
 import dormerix.ui.Menu;
 

@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.scroll.DialogManager;
 import dormerix.system.Buttons;
 import java.util.Vector;
@@ -24,12 +24,12 @@ public class MenuScreen2 extends BackdropScreen {
         selection = 0;
         visible = false;
         showTitle = false;
-        width = GameContext.width;
-        height = GameContext.height;
+        width = GameContext.screenWidth;
+        height = GameContext.screenHeight;
         int selectionIndex = startIndex;
         String text = itemsKey;
         String header = titleKey;        
-        DialogManager self = this;
+        MenuScreen2 self = this;
         // The item text is split into lines at "+" signs and wrapped to the screen width, so each
         // part starts a new line.
         self.items = TextRenderer.wrapText(text, "+", self.width, 0);
@@ -59,7 +59,7 @@ public class MenuScreen2 extends BackdropScreen {
         }
     }
 
-    public final void layoutItems() {
+    public final void layout() {
     }
 
     public final void drawBackdrop() {
@@ -75,7 +75,7 @@ public class MenuScreen2 extends BackdropScreen {
             selectedIcon = icons[0];
         }
 
-        int lineHeight = GameContext.textMetrics.getLineHeight();
+        int lineHeight = GameContext.font.getLineHeight();
 
         // The text block and the icon are centred together; for example a height of 480 with 3
         // lines of 20 and a 100-pixel icon starts at (480-60-100)/2 = 160.

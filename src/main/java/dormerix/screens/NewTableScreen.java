@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.blackjack.Game;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.scroll.DialogManager;
 import dormerix.scroll.Label;
 import dormerix.system.Buttons;
@@ -34,14 +34,14 @@ public final class NewTableScreen extends BackdropScreen {
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
         // Image files are numbered from 1, so table index 0 loads new_table_1.png.
         tableImage = ImageLoader.loadImage(new StringBuffer().append("/menu/new_table_").append(nextTableIndex + 1).append(".png").toString());
-        titleText = GameContext.texts.getText(Settings.languageIndex, "TID_NEW_TABLE");
-        int textWidth = (int) ((float) GameContext.width * 0.9f);
-        int textHeight = (int) ((float) GameContext.height * .5f);
+        titleText = GameContext.texts.getText(Settings.language, "TID_NEW_TABLE");
+        int textWidth = (int) ((float) GameContext.screenWidth * 0.9f);
+        int textHeight = (int) ((float) GameContext.screenHeight * .5f);
         // The title sits just below the table image and is two text lines tall.
-        titleLabel = new Label(false, (GameContext.width - textWidth) / 2, tableImage.getHeight() + GameContext.getFont(0).getHeight(), textWidth, GameContext.textMetrics.getLineHeight() << 1);
+        titleLabel = new Label(false, (GameContext.screenWidth - textWidth) / 2, tableImage.getHeight() + GameContext.getFont(0).getHeight(), textWidth, GameContext.font.getLineHeight() << 1);
         titleLabel.setText(titleText);
-        descriptionLabel = new Label(false, (GameContext.width - textWidth) / 2, GameContext.height / 2, textWidth, textHeight);
-        descriptionLabel.setText(GameContext.texts.getText(Settings.languageIndex, "TID_NEW_TABLE_DESC"));
+        descriptionLabel = new Label(false, (GameContext.screenWidth - textWidth) / 2, GameContext.screenHeight / 2, textWidth, textHeight);
+        descriptionLabel.setText(GameContext.texts.getText(Settings.language, "TID_NEW_TABLE_DESC"));
     }
 
     public final void onShow() {
@@ -65,7 +65,7 @@ public final class NewTableScreen extends BackdropScreen {
     }
 
     public final void drawScreen() {
-        Graphics.drawImage(tableImage, GameContext.width / 2, 0, 17);
+        Graphics.drawImage(tableImage, GameContext.screenWidth / 2, 0, 17);
         titleLabel.draw();
         descriptionLabel.draw();
     }

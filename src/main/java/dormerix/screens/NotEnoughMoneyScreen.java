@@ -20,12 +20,12 @@ public final class NotEnoughMoneyScreen extends BackdropScreen {
         needsRedraw = false;
         Game.paused = true;
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        int labelWidth = (int) ((float) GameContext.width * 0.9f);
-        int labelHeight = GameContext.height;
+        int labelWidth = (int) ((float) GameContext.screenWidth * 0.9f);
+        int labelHeight = GameContext.screenHeight;
         // The "%d" placeholder is replaced with the fee plus a dollar sign, so a fee of 500
         // appears as "500$".
-        String messageText = GameContext.texts.getText(Settings.languageIndex, "TID_NOT_ENOUGH_MONEY", "%d", new StringBuffer().append("").append(entryFee).append("$").toString());
-        messageLabel = new Label(false, (GameContext.width - labelWidth) / 2, 0, labelWidth, labelHeight);
+        String messageText = GameContext.texts.getText(Settings.language, "TID_NOT_ENOUGH_MONEY", "%d", new StringBuffer().append("").append(entryFee).append("$").toString());
+        messageLabel = new Label(false, (GameContext.screenWidth - labelWidth) / 2, 0, labelWidth, labelHeight);
         messageLabel.setText(messageText);
     }
 

@@ -15,16 +15,16 @@ public final class QuitConfirmDialog extends HelpDialog {
 
     public QuitConfirmDialog() {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
-        init();
+        layout();
         showTitle = false;
-        GameContext.texts.get(Settings.language, "TID_SURE_QUIT");
-        String text = GameContext.texts.get(Settings.language, "TID_SURE_QUIT");
+        GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
+        String text = GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
         // '\377' separates lines in dialog text.
         if (Table.settling && Table.roundScore > 0) {
-            text = text + '\377' + GameContext.texts.get(Settings.language, "TID_LOSE_BET");
+            text = text + '\377' + GameContext.texts.getText(Settings.language, "TID_LOSE_BET");
         }
         setText(text);
-        setButtonImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
+        setImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
     }
 
     public final boolean pressDown() {
@@ -34,7 +34,7 @@ public final class QuitConfirmDialog extends HelpDialog {
         }
         DialogManager.show(null);
         // State is set before showing the menu so the resumed loop runs in menu state.
-        GameContext.state = 3; // '\003'
+        GameContext.gameState = 3; // '\003'
         Game.paused = false;
         Game.running = false;
         GameContext.showMainMenu();

@@ -13,11 +13,11 @@ import dormerix.system.Settings;
  */
 public final class ResetGameConfirmScreen extends HelpDialog {
     public ResetGameConfirmScreen() {
-        super(MenuLayout.paddingX, MenuLayout.topY, GameContext.width - 2 * MenuLayout.paddingX, MenuLayout.itemHeight, false);
-        buildLayout();
+        super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
+        layout();
         visible = false;
-        GameContext.texts.getText(Settings.languageIndex, "TID_SURE_RESETGAME");
-        setText(GameContext.texts.getText(Settings.languageIndex, "TID_SURE_RESETGAME"));
+        GameContext.texts.getText(Settings.language, "TID_SURE_RESETGAME");
+        setText(GameContext.texts.getText(Settings.language, "TID_SURE_RESETGAME"));
         setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.cancelIcon, Buttons.cancelIconActive);
     }
 

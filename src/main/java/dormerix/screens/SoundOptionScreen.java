@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.scroll.DialogManager;
 import dormerix.system.GameState;
 import dormerix.system.Settings;
@@ -25,7 +25,7 @@ public final class SoundOptionScreen extends MenuScreen2 {
     }
 
     public final boolean onConfirm() {
-        GameContext.audio.enable();
+        GameContext.music.enable();
         // Mode 0 stands for sound off here, so confirming restores the default mode only when it
         // was 0 and keeps any other mode.
         if (GameState.currentMode == 0) {
@@ -39,7 +39,7 @@ public final class SoundOptionScreen extends MenuScreen2 {
     }
 
     public final boolean onBack() {
-        GameContext.audio.disable();
+        GameContext.music.disable();
         // Going back always leaves the mode at 0, matching the disabled audio.
         if (GameState.currentMode != 0) {
             GameState.currentMode = 0;
@@ -64,15 +64,15 @@ public final class SoundOptionScreen extends MenuScreen2 {
     }
 
     public final void drawScreen() {
-        Graphics.bindTexture(0);
-        Graphics.fillRect(0, 0, GameContext.width, GameContext.height);
+        Graphics.setColor(0);
+        Graphics.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
 
         if (soundIcon != null) {
-            Graphics.drawImage(soundIcon, GameContext.width / 2, GameContext.height / 2, 3);
+            Graphics.drawImage(soundIcon, GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);
         }
 
         // Anchor 3 centres the prompt horizontally, four fifths of the way down the screen.
-        TextRenderer.drawText(GameContext.texts.getText(Settings.languageIndex, "TID_ENABLESOUND"), GameContext.width / 2, (4 * GameContext.height) / 5, 3, 0);
+        TextRenderer.drawText(GameContext.texts.getText(Settings.language, "TID_ENABLESOUND"), GameContext.screenWidth / 2, (4 * GameContext.screenHeight) / 5, 3, 0);
 
 
     }

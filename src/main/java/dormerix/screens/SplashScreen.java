@@ -2,9 +2,9 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.core.TextRenderer;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.system.AppConfig;
 import dormerix.system.Application;
 import dormerix.system.Settings;
@@ -19,7 +19,7 @@ public final class SplashScreen extends DialogManager {
         splashImage = null;
         elapsedTime = 0.0F;
         frameCount = 0;
-        splashImage = ImageLoader.tryLoadImage("/menu/splash.png");
+        splashImage = ImageLoader.loadImage("/menu/splash.png");
         elapsedTime = 0.0F;
     }
 

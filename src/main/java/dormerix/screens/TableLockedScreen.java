@@ -20,12 +20,12 @@ public final class TableLockedScreen extends BackdropScreen {
         needsRedraw = false;
         Game.paused = true;
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        int messageWidth = (int) ((float) GameContext.width * 0.9f);
-        int messageHeight = GameContext.height;
+        int messageWidth = (int) ((float) GameContext.screenWidth * 0.9f);
+        int messageHeight = GameContext.screenHeight;
         // The cost shows up in place of "%d" followed by a dollar sign, for example "2000$" for a
         // cost of 2000.
-        String messageText = GameContext.texts.getText(Settings.languageIndex, "TID_TABLE_LOCKED_DESC", "%d", new StringBuffer().append("").append(CareerData.costs[tableIndex]).append("$").toString());
-        messageLabel = new Label(false, (GameContext.width - messageWidth) / 2, 0, messageWidth, messageHeight);
+        String messageText = GameContext.texts.getText(Settings.language, "TID_TABLE_LOCKED_DESC", "%d", new StringBuffer().append("").append(CareerData.costs[tableIndex]).append("$").toString());
+        messageLabel = new Label(false, (GameContext.screenWidth - messageWidth) / 2, 0, messageWidth, messageHeight);
         messageLabel.setText(messageText);
     }
 

@@ -4,9 +4,9 @@ import dormerix.core.GameContext;
 import dormerix.core.TextRenderer;
 import dormerix.blackjack.CareerData;
 import dormerix.blackjack.Table;
-import dormerix.gfx.Graphics;
-import dormerix.gfx.Image;
-import dormerix.gfx.ImageLoader;
+import dormerix.graphics.Graphics;
+import dormerix.graphics.Image;
+import dormerix.graphics.ImageLoader;
 import dormerix.scroll.Button;
 import dormerix.scroll.DialogManager;
 import dormerix.scroll.Label;
@@ -37,7 +37,7 @@ public final class TableSelectScreen extends BackdropScreen {
         super.onShow();
     }
 
-    public final void buildLayout() {
+    public final void layout() {
     }
 
     public TableSelectScreen() {
@@ -51,16 +51,16 @@ public final class TableSelectScreen extends BackdropScreen {
         }
 
         tableImages[0].getWidth();
-        int tableTopY = GameContext.height / 2 - tableImages[0].getHeight() / 2;
+        int tableTopY = GameContext.screenHeight / 2 - tableImages[0].getHeight() / 2;
         int btnY = tableTopY + tableImages[0].getHeight() / 2 - Buttons.leftArrow.getHeight() / 2;
         // Each arrow is centred in the gap between the screen edge and the table image, then
         // clamped to stay on screen.
-        int leftBtnX = (GameContext.width / 2 - tableImages[0].getWidth() / 2) / 2 - Buttons.leftArrow.getWidth() / 2;
+        int leftBtnX = (GameContext.screenWidth / 2 - tableImages[0].getWidth() / 2) / 2 - Buttons.leftArrow.getWidth() / 2;
         if (leftBtnX < 0)
             leftBtnX = 0;
-        int rightBtnX = GameContext.width / 2 + tableImages[0].getWidth() / 2 + (GameContext.width - (GameContext.width / 2 + tableImages[0].getWidth() / 2)) / 2 - Buttons.leftArrow.getWidth() / 2;
-        if (rightBtnX > GameContext.width - Buttons.leftArrow.getWidth())
-            rightBtnX = GameContext.width - Buttons.leftArrow.getWidth();
+        int rightBtnX = GameContext.screenWidth / 2 + tableImages[0].getWidth() / 2 + (GameContext.screenWidth - (GameContext.screenWidth / 2 + tableImages[0].getWidth() / 2)) / 2 - Buttons.leftArrow.getWidth() / 2;
+        if (rightBtnX > GameContext.screenWidth - Buttons.leftArrow.getWidth())
+            rightBtnX = GameContext.screenWidth - Buttons.leftArrow.getWidth();
 
         // Button ids 100 and 101 are the same codes onKeyEvent handles as previous and next.
         Button rightBtn = new Button(rightBtnX, btnY, Buttons.rightArrow, Buttons.rightArrowActive, 101);
@@ -73,29 +73,29 @@ public final class TableSelectScreen extends BackdropScreen {
         addWidget(leftBtn);
         // The name label spans from three and a half font lines above the table image to one line
         // below its top edge.
-        tableTop = GameContext.height / 2 - tableImages[currentTable].getHeight() / 2 - 7 * GameContext.getFont(0).getHeight() / 2;
-        tableBottom = GameContext.height / 2 - tableImages[currentTable].getHeight() / 2 + GameContext.getFont(0).getHeight();
+        tableTop = GameContext.screenHeight / 2 - tableImages[currentTable].getHeight() / 2 - 7 * GameContext.getFont(0).getHeight() / 2;
+        tableBottom = GameContext.screenHeight / 2 - tableImages[currentTable].getHeight() / 2 + GameContext.getFont(0).getHeight();
         int nameLabelX = 2;
-        tableWidth = GameContext.width - 4;
+        tableWidth = GameContext.screenWidth - 4;
         nameLabel = new Label(false, nameLabelX, tableTop, tableWidth, tableBottom - tableTop);
         updateTableInfo();
         setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.backIcon, Buttons.backIconActive);
     }
 
     private void updateTableInfo() {
-        tableName = GameContext.texts.getText(Settings.languageIndex, new StringBuffer().append("TID_TABLE_NAME_").append(currentTable + 1).toString());
+        tableName = GameContext.texts.getText(Settings.language, new StringBuffer().append("TID_TABLE_NAME_").append(currentTable + 1).toString());
         // Each stake line is a label followed by the value with a leading space and a dollar sign,
         // for example " 100$" after the minimum label.
-        minText = new StringBuffer().append(GameContext.texts.getText(Settings.languageIndex, "TID_MIN")).append(GameContext.textMetrics.formatText(new StringBuffer().append(" ").append(CareerData.rewardLabels[currentTable]).append("$").toString())).toString();
-        maxText = new StringBuffer().append(GameContext.texts.getText(Settings.languageIndex, "TID_MAX")).append(GameContext.textMetrics.formatText(new StringBuffer().append(" ").append(CareerData.thresholdLabels[currentTable]).append("$").toString())).toString();
+        minText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MIN")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.rewards[currentTable]).append("$").toString())).toString();
+        maxText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MAX")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.thresholds[currentTable]).append("$").toString())).toString();
     }
 
     public final void drawScreen() {
-        Graphics.drawImage(tableImages[currentTable], GameContext.width / 2, GameContext.height / 2, 3);
+        Graphics.drawImage(tableImages[currentTable], GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);
         nameLabel.setText(tableName);
         nameLabel.draw();
-        TextRenderer.drawText(minText, GameContext.width >> 1, GameContext.height / 2 + tableImages[currentTable].getHeight() / 2 + GameContext.getFont(0).getHeight() / 2, 3, 0);
-        TextRenderer.drawText(maxText, GameContext.width >> 1, GameContext.height / 2 + tableImages[currentTable].getHeight() / 2 + 2 * GameContext.getFont(0).getHeight(), 3, 0);
+        TextRenderer.drawText(minText, GameContext.screenWidth >> 1, GameContext.screenHeight / 2 + tableImages[currentTable].getHeight() / 2 + GameContext.getFont(0).getHeight() / 2, 3, 0);
+        TextRenderer.drawText(maxText, GameContext.screenWidth >> 1, GameContext.screenHeight / 2 + tableImages[currentTable].getHeight() / 2 + 2 * GameContext.getFont(0).getHeight(), 3, 0);
     }
 
     public final boolean onConfirm() {
@@ -138,7 +138,7 @@ public final class TableSelectScreen extends BackdropScreen {
         return onConfirm();
     }
 
-    public final boolean onLeftArrow() {
+    public final boolean onLeftKey() {
         Widget leftArrow = findWidget(100);
         if (leftArrow != null) {
             leftArrow.setSelected(true);
@@ -147,7 +147,7 @@ public final class TableSelectScreen extends BackdropScreen {
         return false;
     }
 
-    public final boolean onRightArrow() {
+    public final boolean onRightKey() {
         Widget rightArrow = findWidget(101);
         if (rightArrow != null) {
             rightArrow.setSelected(true);
@@ -172,8 +172,8 @@ public final class TableSelectScreen extends BackdropScreen {
         return true;
     }
 
-    public final boolean onKeyEvent(int keyCode, boolean upOrDown) {
-        if (super.onKeyEvent(keyCode, upOrDown)) {
+    public final boolean handleItemAction(int keyCode, boolean upOrDown) {
+        if (super.handleItemAction(keyCode, upOrDown)) {
             return true;
         }
         // Arrow codes act only when the event is not claimed by the base class and upOrDown is
@@ -196,13 +196,13 @@ public final class TableSelectScreen extends BackdropScreen {
         needsRedraw = false;
         // Fills with a solid colour first, so the screen is still covered when the background or
         // tile image is missing.
-        Graphics.fillRect(11589863, 0, 0, GameContext.width, GameContext.height);
+        Graphics.fillRect(11589863, 0, 0, GameContext.screenWidth, GameContext.screenHeight);
         if (Buttons.backgroundImage != null && Buttons.tileImage != null) {
             Graphics.drawImage(Buttons.backgroundImage, 0, 0, 20);
-            for (int xScroll = 0; xScroll < GameContext.width; xScroll += Buttons.tileImage.getWidth()) {
+            for (int xScroll = 0; xScroll < GameContext.screenWidth; xScroll += Buttons.tileImage.getWidth()) {
                 // Anchor 36 is bottom-left, so the tiles form a strip along the bottom edge,
                 // repeating until they cover the whole width.
-                Graphics.drawImage(Buttons.tileImage, xScroll, GameContext.height, 36);
+                Graphics.drawImage(Buttons.tileImage, xScroll, GameContext.screenHeight, 36);
             }
         }
     }

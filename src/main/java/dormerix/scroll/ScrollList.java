@@ -124,7 +124,7 @@ public class ScrollList extends DialogManager {
     }
 
     public final void splitText(String text, String separator) {
-        this.lines = TextRenderer.wrap(text, separator, width);
+        this.lines = TextRenderer.wrapText(text, separator, width, styleIndex);
         // The last line's gap is subtracted, since no line follows it; with 5 lines of height 20
         // and gap 4 that gives 96.
         this.totalHeight = lines.size() * GameContext.getFont(styleIndex).getLineHeight() -
@@ -134,7 +134,7 @@ public class ScrollList extends DialogManager {
         hasScroll = scrollable;
 
         if (scrollable) {
-            lines = TextRenderer.wrap(text, separator, width);
+            lines = TextRenderer.wrapText(text, separator, width, styleIndex);
             // Scrolling text keeps the full last line height, so the bottom of the last line is
             // reachable.
             totalHeight = lines.size() * GameContext.getFont(styleIndex).getLineHeight();
@@ -168,7 +168,7 @@ public class ScrollList extends DialogManager {
             // Should this line be drawn?
             if (position >= 0 && position <= GameContext.screenHeight){
                 boolean isScroll = hasScroll;
-                TextRenderer.drawString((String) lines.elementAt(line),
+                TextRenderer.drawText((String) lines.elementAt(line),
                                                  startX, position, alignment, styleIndex);
             }
         }
@@ -254,7 +254,7 @@ public class ScrollList extends DialogManager {
 
     public boolean pressUp() {
         if ( (findWidget(DialogManager.UP_ID)!=null) && (owner!=null) ){
-            consumed = true;
+            finished = true;
             return true;
         }
         return false;
@@ -262,7 +262,7 @@ public class ScrollList extends DialogManager {
 
     public boolean pressDown() {
         if ( (findWidget(DialogManager.DOWN_ID)!=null) && (owner!=null) ){
-            consumed = true;
+            finished = true;
             return true;
         }
         return false;
