@@ -2,6 +2,7 @@ package dormerix;
 
 import static org.junit.Assert.assertTrue;
 
+import dormerix.blackjack.Table;
 import dormerix.core.GameContext;
 import dormerix.core.KeyEvent;
 import dormerix.screens.GameTableScreen;
@@ -25,7 +26,8 @@ public final class Play {
     public static File save;
 
     /**
-     * Starts with a save file of its own: none on a first run, a saved game otherwise.
+     * Starts with a save file of its own, none on a first run, a saved game otherwise, and with
+     * no table left over from an earlier test.
      */
     public static void start(boolean firstRun) throws Exception {
         save = File.createTempFile("blackjack", ".sav");
@@ -36,6 +38,8 @@ public final class Play {
             Files.write(save.toPath(), "coins=1000\nlanguage=0\nsound=false\ntables=100000\nachievements=0\n".getBytes());
         }
         System.setProperty("blackjack.save", save.getPath());
+        Table.newGame();
+        Table.payOut();
         new AppConfig();
         GameContext.start();
     }
