@@ -37,7 +37,7 @@ public final class LogoSplashScreen extends DialogManager {
     public final void drawScreen() {
         Graphics.setColor(textureIds[frameIndex]);
         Graphics.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
-        if (frameImages[frameIndex] != null) {
+        if (frameIndex < frameImages.length && frameImages[frameIndex] != null) {
             Graphics.drawImage(frameImages[frameIndex], GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);
         }
     }

@@ -56,7 +56,7 @@ public final class SoundOptionScreen extends MenuScreen2 {
     }
 
     public final boolean onActionKey() {
-        return onBack();
+        return onConfirm();
     }
 
     private static void showLogoScreen() {

@@ -73,6 +73,14 @@ public class SettingsTest {
         Play.until(LanguageSelectScreen.class);
         Play.key(Play.LEFT);
         Play.until(SoundOptionScreen.class);
+        Play.key(53);
+        Play.until(LogoSplashScreen.class);
+        assertTrue("5 answers yes, as OK does", Settings.soundEnabled);
+
+        Play.start(true);
+        Play.until(LanguageSelectScreen.class);
+        Play.key(Play.LEFT);
+        Play.until(SoundOptionScreen.class);
         Play.key(Play.RIGHT);
         Play.until(LogoSplashScreen.class);
         assertFalse(Settings.soundEnabled);
