@@ -175,17 +175,17 @@ final class Card {
         if (faceShown) {
             SpriteRenderer.drawCentered(
                     faceImages[suitIndex][rankIndex],
-                    posX, posY, cardWidth, cardHeight);
+                    posX, posY, (int) (cardWidth * flipScale), cardHeight);
         } else {
             SpriteRenderer.drawCentered(
                     backImage, posX, posY,
-                    cardWidth, cardHeight);
+                    (int) (cardWidth * flipScale), cardHeight);
         }
         if (!landed) {
             SpriteRenderer.drawCentered(
                     grayImage,
                     posX, posY,
-                    cardWidth, cardHeight);
+                    (int) (cardWidth * flipScale), cardHeight);
         }
     }
 

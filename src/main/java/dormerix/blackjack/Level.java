@@ -51,7 +51,7 @@ public final class Level {
             if ((len = in.readInt()) > 0) {
                 char chars[] = new char[len];
                 for (int j = 0; j < len; j++) {
-                    chars[j] = (char) in.readByte();
+                    chars[j] = (char) in.readUnsignedByte();
                 }
 
                 key = new String(chars);
@@ -62,7 +62,7 @@ public final class Level {
             if ((len = in.readInt()) > 0) {
                 char chars[] = new char[len];
                 for (int j = 0; j < len; j++) {
-                    chars[j] = (char) in.readByte();
+                    chars[j] = (char) in.readUnsignedByte();
                 }
 
                 val = new String(chars);

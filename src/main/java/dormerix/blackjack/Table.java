@@ -214,11 +214,10 @@ public final class Table {
     }
 
     /**
-     * Replaces the deck with the discard pile, so cards still in hands stay out of the new shoe.
+     * Shuffles the discard pile back into the deck, so cards still in hands stay out of the new
+     * shoe.
      */
     private static void refillDeck() {
-        deck.removeAllElements();
-
         for (int i=0,len=discardPile.size();i<len;i++) {
             Card card = (Card)discardPile.elementAt(0);
             card.setPosition(screenWidth, handY);

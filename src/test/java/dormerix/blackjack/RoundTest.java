@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.Play;
+import dormerix.graphics.Graphics;
 
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
@@ -143,5 +145,34 @@ public class RoundTest {
         play();
         assertEquals(500, Table.roundScore);
         assertEquals(1600 - 500, CareerData.coins);
+    }
+
+    @Test
+    public void theShoeKeepsEveryCardWhenTheDiscardsAreShuffledBack() throws Exception {
+        for (int round = 0; round < 25; round++) {
+            Table.startRound();
+            while (Table2.turnActive) {
+                Table2.nextHand();
+            }
+            play();
+        }
+        int cards = 0;
+        for (String pile : new String[] {"deck", "playerHand", "discardPile"}) {
+            cards += ((Vector) Play.field(Table.class, pile).get(null)).size();
+        }
+        assertEquals(6 * 52, cards);
+    }
+
+    @Test
+    public void aTurningCardIsDrawnNarrowerHalfwayThroughItsFlip() {
+        BufferedImage screen = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics.setTarget(screen.createGraphics());
+        Card card = new Card(0, KING);
+        card.setPosition(120, 160);
+        card.flip(true);
+        card.update(10);
+        card.draw();
+        assertTrue(screen.getRGB(120, 160) != screen.getRGB(0, 0));
+        assertEquals(screen.getRGB(0, 0), screen.getRGB(121 - Card.cardWidth / 2, 160));
     }
 }
