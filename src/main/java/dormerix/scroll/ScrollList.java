@@ -213,9 +213,8 @@ public class ScrollList extends DialogManager {
                     if (scrollOffset > 0) {
                         scrollOffset = 0;
                     }
-                } else {
-                    // With no room left above, the held state clears; this dereferences
-                    // scrollButton, so the up arrow must exist when a key scrolls.
+                } else if (scrollButton != null) {
+                    // With no room left above, the up arrow's held state clears.
                     scrollButton.setPressed(false);
                     scrollButton.setHeld(false);
                 }
@@ -240,7 +239,7 @@ public class ScrollList extends DialogManager {
                     if (scrollOffset < minScrollOffset) {
                         scrollOffset = minScrollOffset;
                     }
-                } else {
+                } else if (scrollButton != null) {
                     scrollButton.setPressed(false);
                     scrollButton.setHeld(false);
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import dormerix.Play;
 import dormerix.core.GameContext;
 import dormerix.core.PointerEvent;
 import dormerix.core.TextRenderer;
@@ -93,5 +94,20 @@ public class EngineTest {
     public void aMissingImageLoadsAsNull() {
         assertNull(ImageLoader.loadImage("/menu/no_such_image.png"));
         assertNotNull(ImageLoader.loadImage("/menu/ok.png"));
+    }
+
+    @Test
+    public void aListWithoutArrowsGivenTextTooLongForItScrollsByKeys() throws Exception {
+        Play.toMainMenu();
+        ScrollList list = new ScrollList(10, 70, 220, 40, false);
+        list.setText("one+two+three+four+five+six");
+        DialogManager.show(list);
+        GameContext.keyPressed(50);
+        Play.frames(2);
+        GameContext.keyReleased(50);
+        GameContext.keyPressed(56);
+        Play.frames(60);
+        GameContext.keyReleased(56);
+        assertTrue(Play.field(ScrollList.class, "scrollOffset").getFloat(list) < 0);
     }
 }
