@@ -196,23 +196,28 @@ final class Card {
                 shadowImage.getWidth(), shadowImage.getHeight());
     }
 
-    // Sums the hand; an ace counts 1 once the total reaches 11, or when soft
-    // totals are not allowed and other points are already counted.
+    // Sums the hand; an ace counts 1 when 11 would take the total, with 1 for each ace
+    // still to come, over 21, or when soft totals are not allowed and other points are
+    // already counted.
     public static int sumHand(Vector hand, boolean allowSoft) {
         int result = 0;
+        int aces = 0;
 
         for (int i=0, length=hand.size();i<length;i++) {
             Card card = (Card)hand.elementAt(i);
             int value = card.getValue();
             if (value < 11) {
                 result += value;
+            } else {
+                aces++;
             }
         }
         for (int i=0, length=hand.size();i<length;i++) {
             Card card = (Card)hand.elementAt(i);
             int value = card.getValue();
             if (value == 11) {
-                if (result>=11 || !allowSoft && result > 0) {
+                aces--;
+                if (result + 11 + aces > 21 || !allowSoft && result > 0) {
                     value = 1;
                 }
                 result += value;

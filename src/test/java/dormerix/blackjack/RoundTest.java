@@ -108,6 +108,15 @@ public class RoundTest {
     }
 
     @Test
+    public void twoAcesOnTenCountTwelveAndDoNotBust() throws Exception {
+        shoe(FIVE, KING, FIVE, SEVEN, ACE, ACE);
+        Table.startRound();
+        Table2.hit();
+        Table2.hit();
+        assertTrue("5+5+A+A is 12", Table2.turnActive);
+    }
+
+    @Test
     public void aDealerBlackjackTakesEveryBet() throws Exception {
         shoe(KING, ACE, NINE, KING);
         Table.startRound();
