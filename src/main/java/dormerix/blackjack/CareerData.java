@@ -3,14 +3,14 @@ package dormerix.blackjack;
 import dormerix.screens.NewTableScreen;
 
 /**
- * The player's coins and the six tables: each table's minimum bet (rewards), maximum bet
- * (thresholds), the coins that unlock it (costs) and whether it is unlocked.
+ * The player's coins and the six tables: each table's minimum bet, maximum bet, the coins that
+ * unlock it (costs) and whether it is unlocked.
  */
 public final class CareerData {
 
     public static final int START_COINS = 1000;
-    public static final int[] rewards = {5, 25, 100, 250, 1000, 5000};
-    public static final int[] thresholds = {500, 1000, 2500, 5000, 10000, 50000};
+    public static final int[] minBets = {5, 25, 100, 250, 1000, 5000};
+    public static final int[] maxBets = {500, 1000, 2500, 5000, 10000, 50000};
     public static final int[] costs = {500, 2500, 10000, 25000, 100000, 500000};
     public static final boolean[] levelUnlocked = new boolean[6];
     public static int coins = START_COINS;

@@ -14,7 +14,7 @@ public final class Chip {
     public static final int[] denominations = {1, 5, 10, 25, 50, 100, 500,
                     1000, 2000, 5000, 10000, 50000};
     private int level;
-    public int index;
+    public int seat;
 
     public static void loadImages() {
 
@@ -40,9 +40,9 @@ public final class Chip {
     /**
      * Position arguments are not stored.
      */
-    public final void set(int level, int index, float x, float y) {
+    public final void set(int level, int seat, float x, float y) {
         this.level = level;
-        this.index = index;
+        this.seat = seat;
     }
     
     public final int getValue() {

@@ -23,8 +23,8 @@ public final class Table {
     private static int dealerY = (int)(GameContext.screenHeight * 0.25f);
     public static int delayMs=0;
 
-    public static int maxCards = 5;
-    public static int maxScore = 500;
+    public static int minBet = 5;
+    public static int maxBet = 500;
     public static boolean settling;
 
     private static Image backgroundImage = null;
@@ -37,9 +37,9 @@ public final class Table {
     private static Vector deck = new Vector();
     private static Vector playerHand = new Vector();
     private static Vector discardPile = new Vector();
-    public static int roundScore;
+    public static int totalBet;
 
-    private static int[] scoreBySeat = new int[2];
+    private static int[] betBySeat = new int[2];
 
     private static int deckCount = 6;
     private static boolean dealing = false;
@@ -59,9 +59,9 @@ public final class Table {
 
         Table2.initHands();
 
-        roundScore = 0;
-        for (int seat=0;seat<scoreBySeat.length;seat++) {
-            scoreBySeat[seat] = 0;
+        totalBet = 0;
+        for (int seat=0;seat<betBySeat.length;seat++) {
+            betBySeat[seat] = 0;
         }
     }
 
@@ -75,10 +75,10 @@ public final class Table {
             backgroundImage = ImageLoader.loadImage("/gameplay/background_1.png");
         }
 
-        // Ties the minimum balance to CareerData.rewards and the payout limit to
-        // CareerData.thresholds, both indexed by difficulty.
-        maxCards = CareerData.rewards[difficulty];
-        maxScore = CareerData.thresholds[difficulty];
+        // Ties the minimum bet to CareerData.minBets and the maximum bet to CareerData.maxBets,
+        // both indexed by difficulty.
+        minBet = CareerData.minBets[difficulty];
+        maxBet = CareerData.maxBets[difficulty];
     }
 
     public static void update(int clockTick) {
@@ -129,18 +129,18 @@ public final class Table {
                    playerHand.removeElementAt(0);
                 }
 
-                roundScore = 0;
-                for (int seat=0;seat<scoreBySeat.length;seat++) {
-                    roundScore += scoreBySeat[seat];
-                    scoreBySeat[seat] = 0;
+                totalBet = 0;
+                for (int seat=0;seat<betBySeat.length;seat++) {
+                    totalBet += betBySeat[seat];
+                    betBySeat[seat] = 0;
                 }
                 // All seat bets fold into seat 0 as the carried bet for the next round.
-                scoreBySeat[0] = roundScore;
-                // A carried bet over maxScore is paid back to coins, and a fresh bet of maxScore
+                betBySeat[0] = totalBet;
+                // A carried bet over maxBet is paid back to coins, and a fresh bet of maxBet
                 // is placed.
-                if (roundScore > maxScore) {
+                if (totalBet > maxBet) {
                     payOut();
-                    Table2.placeBet(maxScore, 0);
+                    Table2.placeBet(maxBet, 0);
                 }
 
                 CareerData.unlockReady();
@@ -150,9 +150,9 @@ public final class Table {
                 shuffleCountdown = 0;
                 settling = false;
 
-                // Warns when carried bet plus coins cannot cover the minimum in maxCards.
-                if (roundScore + CareerData.coins < maxCards) {
-                    DialogManager.show(new NotEnoughMoneyScreen(maxCards));
+                // Warns when carried bet plus coins cannot cover minBet.
+                if (totalBet + CareerData.coins < minBet) {
+                    DialogManager.show(new NotEnoughMoneyScreen(minBet));
                 }
             }
         }
@@ -247,13 +247,13 @@ public final class Table {
         if (Dealer.blackjack && !Table2.naturalBlackjack) {
             // dealer got blackjack, but no player!
             // All bets are taken!
-            roundScore = 0;
-            for (int seat=0;seat<scoreBySeat.length;seat++) {
-                scoreBySeat[seat] = 0;
+            totalBet = 0;
+            for (int seat=0;seat<betBySeat.length;seat++) {
+                betBySeat[seat] = 0;
             }
         } else if (Table2.naturalBlackjack && !Dealer.blackjack) {
             // Natural blackjack pays 3:2 on the whole bet; a bet of 10 pays 15.
-            Dealer.payChips((int)(roundScore*1.5f));
+            Dealer.payChips((int)(totalBet*1.5f));
         } else {
             int dealerTotal = Dealer.handTotals[0];
             for (int i=0,len=Table2.handCount;i<len;i++) {
@@ -266,34 +266,34 @@ public final class Table {
         shuffleCountdown = 3000;
     }
 
-    public static void addScore(int diff) {
+    public static void addBet(int diff) {
         // Moves diff from the player's coins onto seat 0.
         CareerData.coins -= diff;
-        roundScore += diff;
-        scoreBySeat[0] += diff;
+        totalBet += diff;
+        betBySeat[0] += diff;
     }
 
     public static void addChip(Chip chip) {
         int diff = chip.getValue();
-        roundScore += diff;
-        scoreBySeat[chip.index] += diff;
+        totalBet += diff;
+        betBySeat[chip.seat] += diff;
     }
 
-    public static void removeScore(int seat) {
-        roundScore -= scoreBySeat[seat];
-        scoreBySeat[seat]=0;
+    public static void removeBet(int seat) {
+        totalBet -= betBySeat[seat];
+        betBySeat[seat]=0;
     }
 
     public static void payOut() {
-        CareerData.coins += roundScore;
-        roundScore = 0;
-        for (int seat=0;seat<scoreBySeat.length;seat++) {
-            scoreBySeat[seat] = 0;
+        CareerData.coins += totalBet;
+        totalBet = 0;
+        for (int seat=0;seat<betBySeat.length;seat++) {
+            betBySeat[seat] = 0;
         }
     }
 
-    public static int getScore(int seat) {
-        return scoreBySeat[seat];
+    public static int getBet(int seat) {
+        return betBySeat[seat];
     }
 
     public static void newGame() {

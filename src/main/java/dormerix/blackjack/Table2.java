@@ -105,14 +105,14 @@ public final class Table2 {
     }
 
     public static boolean canDouble() {
-        return hands[currentHand].size() == 2 && CareerData.coins >= Table.getScore(currentHand);
+        return hands[currentHand].size() == 2 && CareerData.coins >= Table.getBet(currentHand);
     }
 
     /**
      * Doubles the hand's bet, deals it one card and ends it.
      */
     public static void doubleDown() {
-        placeBet(Table.getScore(currentHand), currentHand);
+        placeBet(Table.getBet(currentHand), currentHand);
         dealCard(currentHand);
         nextHand();
     }
@@ -121,7 +121,7 @@ public final class Table2 {
         Vector hand = hands[0];
         return handCount == 1 && hand.size() == 2
                 && ((Card) hand.elementAt(0)).getValue() == ((Card) hand.elementAt(1)).getValue()
-                && CareerData.coins >= Table.getScore(0);
+                && CareerData.coins >= Table.getBet(0);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class Table2 {
         hands[0].removeElement(card);
         hands[1].addElement(card);
         handCount = 2;
-        placeBet(Table.getScore(0), 1);
+        placeBet(Table.getBet(0), 1);
         dealCard(0);
         dealCard(1);
     }
@@ -157,15 +157,15 @@ public final class Table2 {
         int total = Card.sumHand(hands[hand], true);
         if (total > 21) {
             labels[hand].resultType = ScoreLabel.BUST;
-            Table.removeScore(hand);
+            Table.removeBet(hand);
         } else if (dealerTotal > 21 || total > dealerTotal) {
             labels[hand].resultType = ScoreLabel.WIN;
-            Dealer.payChips(Table.getScore(hand));
+            Dealer.payChips(Table.getBet(hand));
         } else if (total == dealerTotal) {
             labels[hand].resultType = ScoreLabel.PUSH;
         } else {
             labels[hand].resultType = ScoreLabel.LOSE;
-            Table.removeScore(hand);
+            Table.removeBet(hand);
         }
     }
 

@@ -133,7 +133,7 @@ public final class GameContext {
      * Whether a game is on and the player still has money, at the table or in hand, to play on.
      */
     public static boolean canAfford() {
-        return Game.running && CareerData.coins + Table.roundScore > 0;
+        return Game.running && CareerData.coins + Table.totalBet > 0;
     }
 
     /**
@@ -278,7 +278,7 @@ public final class GameContext {
      * The saved progress; between rounds the bet on the table still counts as the player's coins.
      */
     private static String saveState() {
-        return "coins=" + (CareerData.coins + (Table.settling ? 0 : Table.roundScore))
+        return "coins=" + (CareerData.coins + (Table.settling ? 0 : Table.totalBet))
                 + "\nlanguage=" + Settings.language
                 + "\nsound=" + Settings.soundEnabled
                 + "\ntables=" + flags(CareerData.levelUnlocked)

@@ -127,7 +127,7 @@ public final class GameTableScreen extends DialogManager {
     public final void drawScreen() {
         // Anchor 33 puts the bet panel's bottom centre on the top of the action row.
         Graphics.drawImage(betBackground, GameContext.screenWidth / 2, GameContext.screenHeight - hitButtonHeight, 33);
-        TextRenderer.drawText((new StringBuffer()).append(GameContext.texts.getText(dormerix.system.Settings.language, "TID_BET")).append(GameContext.font.format((new StringBuffer()).append(": ").append(dormerix.blackjack.Table.roundScore).append("$").toString())).toString(), GameContext.screenWidth / 2, GameContext.screenHeight - hitButtonHeight - betBackground.getHeight() / 2, 3, 0);
+        TextRenderer.drawText((new StringBuffer()).append(GameContext.texts.getText(dormerix.system.Settings.language, "TID_BET")).append(GameContext.font.format((new StringBuffer()).append(": ").append(dormerix.blackjack.Table.totalBet).append("$").toString())).toString(), GameContext.screenWidth / 2, GameContext.screenHeight - hitButtonHeight - betBackground.getHeight() / 2, 3, 0);
         Graphics.drawImage(menuBar, GameContext.screenWidth / 2, 0, 17);
         TextRenderer.drawText(GameContext.font.format((new StringBuffer()).append("").append(dormerix.blackjack.CareerData.coins).append("$").toString()), GameContext.screenWidth / 2, menuBar.getHeight() / 2, 3, 0);
     }
@@ -241,9 +241,9 @@ public final class GameTableScreen extends DialogManager {
         }
         // '5' key
         if (i == 53) {
-            // Dealing needs the bet between maxCards and maxScore inclusive, the same rule that
+            // Dealing needs the bet between minBet and maxBet inclusive, the same rule that
             // enables the deal button in update.
-            if (!dormerix.blackjack.Table.settling && dormerix.blackjack.Table.roundScore >= dormerix.blackjack.Table.maxCards && dormerix.blackjack.Table.roundScore <= dormerix.blackjack.Table.maxScore) {
+            if (!dormerix.blackjack.Table.settling && dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.minBet && dormerix.blackjack.Table.totalBet <= dormerix.blackjack.Table.maxBet) {
                 dormerix.blackjack.Table.startRound();
                 // Cursor starts on slot 3, stand, after each deal.
                 selectedSlot = 3;
@@ -304,7 +304,7 @@ public final class GameTableScreen extends DialogManager {
             doubleButton.setVisible(false);
             hitButton.setVisible(false);
             standButton.setVisible(false);
-            if (dormerix.blackjack.Table.roundScore >= dormerix.blackjack.Table.maxCards && dormerix.blackjack.Table.roundScore <= dormerix.blackjack.Table.maxScore) {
+            if (dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.minBet && dormerix.blackjack.Table.totalBet <= dormerix.blackjack.Table.maxBet) {
                 dealButton.setEnabled(true);
             } else {
                 dealButton.setEnabled(false);
@@ -312,28 +312,28 @@ public final class GameTableScreen extends DialogManager {
             // while an arrow is held the bet changes in growing steps every 300 ms
             if (holdTimer2 <= 0) {
                 if (dragDirection2 == 1) {
-                    // Below the minimum, a raise jumps straight to maxCards if coins plus bet
+                    // Below the minimum, a raise jumps straight to minBet if coins plus bet
                     // cover it.
-                    if (dormerix.blackjack.Table.roundScore < dormerix.blackjack.Table.maxCards && dormerix.blackjack.CareerData.coins + dormerix.blackjack.Table.roundScore >= dormerix.blackjack.Table.maxCards) {
-                        dormerix.blackjack.Table.addScore(dormerix.blackjack.Table.maxCards - dormerix.blackjack.Table.roundScore);
-                    } else if (dormerix.blackjack.Table.roundScore + dragStep2 > dormerix.blackjack.Table.maxScore && dormerix.blackjack.CareerData.coins + dormerix.blackjack.Table.roundScore >= dormerix.blackjack.Table.maxScore) {
-                        dormerix.blackjack.Table.addScore(dormerix.blackjack.Table.maxScore - dormerix.blackjack.Table.roundScore);
+                    if (dormerix.blackjack.Table.totalBet < dormerix.blackjack.Table.minBet && dormerix.blackjack.CareerData.coins + dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.minBet) {
+                        dormerix.blackjack.Table.addBet(dormerix.blackjack.Table.minBet - dormerix.blackjack.Table.totalBet);
+                    } else if (dormerix.blackjack.Table.totalBet + dragStep2 > dormerix.blackjack.Table.maxBet && dormerix.blackjack.CareerData.coins + dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.maxBet) {
+                        dormerix.blackjack.Table.addBet(dormerix.blackjack.Table.maxBet - dormerix.blackjack.Table.totalBet);
                     } else {
                         // Step is capped at the coin balance; with no coins left it becomes 0 and
                         // the bet stops growing.
                         if (dragStep2 > dormerix.blackjack.CareerData.coins) {
                             dragStep2 = dormerix.blackjack.CareerData.coins;
                         }
-                        dormerix.blackjack.Table.addScore(dragStep2);
+                        dormerix.blackjack.Table.addBet(dragStep2);
                         dragStep2 += 5;
                     }
                     holdTimer2 = 300;
                 } else if (dragDirection2 == -1) {
                     // Lowering never goes below 0; a step reaching zero empties the bet instead.
-                    if (dormerix.blackjack.Table.roundScore - dragStep2 <= 0) {
-                        dormerix.blackjack.Table.addScore(-dormerix.blackjack.Table.roundScore);
+                    if (dormerix.blackjack.Table.totalBet - dragStep2 <= 0) {
+                        dormerix.blackjack.Table.addBet(-dormerix.blackjack.Table.totalBet);
                     } else {
-                        dormerix.blackjack.Table.addScore(-dragStep2);
+                        dormerix.blackjack.Table.addBet(-dragStep2);
                         dragStep2 += 5;
                     }
                     holdTimer2 = 300;

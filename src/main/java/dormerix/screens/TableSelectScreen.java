@@ -86,8 +86,8 @@ public final class TableSelectScreen extends BackdropScreen {
         tableName = GameContext.texts.getText(Settings.language, new StringBuffer().append("TID_TABLE_NAME_").append(currentTable + 1).toString());
         // Each stake line is a label followed by the value with a leading space and a dollar sign,
         // for example " 100$" after the minimum label.
-        minText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MIN")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.rewards[currentTable]).append("$").toString())).toString();
-        maxText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MAX")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.thresholds[currentTable]).append("$").toString())).toString();
+        minText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MIN")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.minBets[currentTable]).append("$").toString())).toString();
+        maxText = new StringBuffer().append(GameContext.texts.getText(Settings.language, "TID_MAX")).append(GameContext.font.format(new StringBuffer().append(" ").append(CareerData.maxBets[currentTable]).append("$").toString())).toString();
     }
 
     public final void drawScreen() {
@@ -111,13 +111,13 @@ public final class TableSelectScreen extends BackdropScreen {
 
         tableImages = null;
         // A locked table is reported before a lack of money; entry needs both an unlocked table
-        // and at least the table's reward amount in coins.
-        if (!CareerData.levelUnlocked[currentTable] || CareerData.coins < CareerData.rewards[currentTable]) {
+        // and at least the table's minimum bet in coins.
+        if (!CareerData.levelUnlocked[currentTable] || CareerData.coins < CareerData.minBets[currentTable]) {
             if (!CareerData.levelUnlocked[currentTable]) {
                 DialogManager.replaceDialog(new TableLockedScreen(currentTable));
                 finished = true;
             } else {
-                DialogManager.replaceDialog(new NotEnoughMoneyScreen(CareerData.rewards[currentTable]));
+                DialogManager.replaceDialog(new NotEnoughMoneyScreen(CareerData.minBets[currentTable]));
                 finished = true;
             }
         } else {

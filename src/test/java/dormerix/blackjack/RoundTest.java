@@ -57,7 +57,7 @@ public class RoundTest {
         Table.loadBackground(0);
         Table.newGame();
         CareerData.coins = 1000;
-        Table.addScore(10);
+        Table.addBet(10);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class RoundTest {
         Table.startRound();
         Table2.nextHand();
         play();
-        assertEquals("the dealer draws a two to soft 17 and the carried bet is lost", 0, Table.roundScore);
+        assertEquals("the dealer draws a two to soft 17 and the carried bet is lost", 0, Table.totalBet);
         assertEquals(1000, CareerData.coins);
     }
 
@@ -83,8 +83,8 @@ public class RoundTest {
         Table2.nextHand();
         play();
         assertEquals(1000, CareerData.coins);
-        assertEquals(10, Table.roundScore);
-        assertEquals(10, Table.getScore(0));
+        assertEquals(10, Table.totalBet);
+        assertEquals(10, Table.getBet(0));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class RoundTest {
         assertFalse(Table2.turnActive);
         play();
         assertEquals(1005, CareerData.coins);
-        assertEquals(10, Table.roundScore);
+        assertEquals(10, Table.totalBet);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class RoundTest {
         Table2.nextHand();
         play();
         assertEquals(990, CareerData.coins);
-        assertEquals(10, Table.roundScore);
+        assertEquals(10, Table.totalBet);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class RoundTest {
         Table.startRound();
         play();
         assertEquals(990, CareerData.coins);
-        assertEquals(0, Table.roundScore);
+        assertEquals(0, Table.totalBet);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class RoundTest {
         Table.startRound();
         assertTrue(Table2.canSplit());
         Table2.split();
-        assertEquals(10, Table.getScore(1));
+        assertEquals(10, Table.getBet(1));
         assertEquals(980, CareerData.coins);
         Table2.hit();
         assertTrue("a bust moves play to the second hand", Table2.turnActive);
@@ -139,20 +139,20 @@ public class RoundTest {
         assertFalse(Table2.turnActive);
         play();
         assertEquals("the bust hand loses 10, the other wins 10", 990, CareerData.coins);
-        assertEquals(10, Table.roundScore);
+        assertEquals(10, Table.totalBet);
     }
 
     @Test
     public void aDoubledWinPaysTheDoubledBetAndABetOverTheMaximumIsPaidBack() throws Exception {
-        Table.addScore(290);
+        Table.addBet(290);
         shoe(SIX, KING, FIVE, SEVEN, KING);
         Table.startRound();
         assertTrue(Table2.canDouble());
         Table2.doubleDown();
         assertFalse(Table2.turnActive);
-        assertEquals(600, Table.roundScore);
+        assertEquals(600, Table.totalBet);
         play();
-        assertEquals(500, Table.roundScore);
+        assertEquals(500, Table.totalBet);
         assertEquals(1600 - 500, CareerData.coins);
     }
 

@@ -33,26 +33,26 @@ public class TableFlowTest {
         Play.frames(30);
         GameContext.keyReleased(54);
         Play.frames(1);
-        int bet = Table.roundScore;
-        assertTrue(bet > Table.maxCards);
+        int bet = Table.totalBet;
+        assertTrue(bet > Table.minBet);
         assertEquals(1000, CareerData.coins + bet);
         Play.frames(30);
-        assertEquals(bet, Table.roundScore);
+        assertEquals(bet, Table.totalBet);
 
         GameContext.pointer(KeyEvent.PRESS, 190, 266);
         Play.frames(20);
         GameContext.pointer(KeyEvent.RELEASE, 190, 266);
         Play.frames(1);
-        assertTrue(Table.roundScore > bet);
-        bet = Table.roundScore;
+        assertTrue(Table.totalBet > bet);
+        bet = Table.totalBet;
         Play.frames(20);
-        assertEquals(bet, Table.roundScore);
+        assertEquals(bet, Table.totalBet);
 
         GameContext.keyPressed(52);
         Play.frames(90);
         GameContext.keyReleased(52);
         Play.frames(1);
-        assertEquals(0, Table.roundScore);
+        assertEquals(0, Table.totalBet);
         assertEquals(1000, CareerData.coins);
     }
 
@@ -62,7 +62,7 @@ public class TableFlowTest {
         CareerData.coins = 12;
         GameContext.keyPressed(54);
         Play.frames(60);
-        assertEquals(12, Table.roundScore);
+        assertEquals(12, Table.totalBet);
         assertEquals(0, CareerData.coins);
     }
 
@@ -70,15 +70,15 @@ public class TableFlowTest {
     public void aRoundIsDealtHitStoodAndSettledByKeysAndClicks() throws Exception {
         Play.toTable();
         RoundTest.shoe(12, 12, 1, 6, 6);
-        Table.addScore(10);
+        Table.addBet(10);
         Play.key(53);
         assertTrue(Table.settling);
         Play.key(52);
         Play.key(53);
         Play.click(210, 300);
         untilCleared();
-        assertEquals("K+2+7 = 19 beats K+7", 1010, CareerData.coins + Table.roundScore);
-        assertEquals(10, Table.roundScore);
+        assertEquals("K+2+7 = 19 beats K+7", 1010, CareerData.coins + Table.totalBet);
+        assertEquals(10, Table.totalBet);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class TableFlowTest {
         Play.toTable();
         CareerData.coins = CareerData.costs[1];
         RoundTest.shoe(12, 12, 8, 6);
-        Table.addScore(10);
+        Table.addBet(10);
         Play.key(53);
         Play.key(53);
         Play.until(NewTableScreen.class);
@@ -102,21 +102,21 @@ public class TableFlowTest {
         Play.toTable();
         CareerData.coins = 8;
         RoundTest.shoe(12, 12, 6, 8);
-        Table.addScore(5);
+        Table.addBet(5);
         Play.key(53);
         Play.key(53);
         Play.until(NotEnoughMoneyScreen.class);
         Play.key(Play.LEFT);
         Play.until(MainMenuScreen.class);
         assertEquals(3, CareerData.coins);
-        assertEquals(0, Table.roundScore);
+        assertEquals(0, Table.totalBet);
         assertEquals(3, GameContext.gameState);
     }
 
     @Test
     public void pauseResumesOpensOptionsAndQuitsPayingTheBetBack() throws Exception {
         Play.toTable();
-        Table.addScore(10);
+        Table.addBet(10);
         Play.click(230, 10);
         Play.until(PauseScreen.class);
         assertTrue(Game.paused);

@@ -29,9 +29,9 @@ public class TableSelectTest {
         Play.toTable();
         assertEquals(4, GameContext.gameState);
         assertTrue(Game.running);
-        assertEquals(CareerData.rewards[0], Table.maxCards);
-        assertEquals(CareerData.thresholds[0], Table.maxScore);
-        assertEquals(0, Table.roundScore);
+        assertEquals(CareerData.minBets[0], Table.minBet);
+        assertEquals(CareerData.maxBets[0], Table.maxBet);
+        assertEquals(0, Table.totalBet);
         assertEquals(CareerData.START_COINS, CareerData.coins);
     }
 
@@ -66,11 +66,11 @@ public class TableSelectTest {
     public void aTableWhoseMinimumIsAboveTheCoinsSaysSoAndReturnsToThePicker() throws Exception {
         toPicker(1);
         CareerData.levelUnlocked[1] = true;
-        CareerData.coins = CareerData.rewards[1] - 1;
+        CareerData.coins = CareerData.minBets[1] - 1;
         Play.key(Play.LEFT);
         Play.until(NotEnoughMoneyScreen.class);
         Play.key(Play.LEFT);
         Play.until(TableSelectScreen.class);
-        assertEquals(CareerData.rewards[1] - 1, CareerData.coins);
+        assertEquals(CareerData.minBets[1] - 1, CareerData.coins);
     }
 }
