@@ -74,7 +74,7 @@ public final class Dealer {
 
         // The dealer acts only after the player's turn ends, all cards have stopped, and the deal
         // delay has run out.
-        if (!Table2.turnActive && Table.roundOver && Table.delayMs<=0) {
+        if (!Table2.turnActive && Table.cardsAtRest && Table.delayMs<=0) {
             if (handDisplay!=null) {
                 handDisplay.setPoints(handTotals[0], handTotals[1]);
             }

@@ -19,13 +19,13 @@ public final class Table {
     /**
      * Both captured once when the class loads, so later screen size changes are not seen.
      */
-    private static int handY= (int)(GameContext.screenHeight * 0.25f);
-    private static int dealerY = (int)(GameContext.screenHeight * 0.25f);
+    private static int deckY= (int)(GameContext.screenHeight * 0.25f);
+    private static int discardY = (int)(GameContext.screenHeight * 0.25f);
     public static int delayMs=0;
 
     public static int minBet = 5;
     public static int maxBet = 500;
-    public static boolean settling;
+    public static boolean roundInPlay;
 
     private static Image backgroundImage = null;
 
@@ -35,17 +35,17 @@ public final class Table {
     private static int shuffleTimer = 0;
 
     private static Vector deck = new Vector();
-    private static Vector playerHand = new Vector();
+    private static Vector cardsInPlay = new Vector();
     private static Vector discardPile = new Vector();
     public static int totalBet;
 
     private static int[] betBySeat = new int[2];
 
     private static int deckCount = 6;
-    private static boolean dealing = false;
-    private static int shuffleCountdown = 0;
+    private static boolean settled = false;
+    private static int clearCountdown = 0;
 
-    public static boolean roundOver;
+    public static boolean cardsAtRest;
 
     public static void init () {
 
@@ -91,8 +91,8 @@ public final class Table {
                 finished = false;
             }
         }
-        for (int i=0,len=playerHand.size();i<len;i++) {
-            Card card = (Card)playerHand.elementAt(i);
+        for (int i=0,len=cardsInPlay.size();i<len;i++) {
+            Card card = (Card)cardsInPlay.elementAt(i);
             card.update(clockTick);
             if (!card.atRest) {
                 finished = false;
@@ -105,28 +105,28 @@ public final class Table {
                 finished = false;
             }
         }
-        // roundOver is true only once every card in every pile has finished moving.
-        Table.roundOver = finished;
+        // cardsAtRest is true only once every card in every pile has finished moving.
+        Table.cardsAtRest = finished;
 
         Table2.render(clockTick);
 
         Dealer.update(clockTick);
 
-        if (dealing) {
+        if (settled) {
             // After settle(), waits 3000 ms so results stay visible before the table clears.
-            shuffleCountdown -= clockTick;
-            if (shuffleCountdown <= 0) {
+            clearCountdown -= clockTick;
+            if (clearCountdown <= 0) {
                 Table2.reset();
                 Dealer.reset();
 
-                for (int i=0,len=playerHand.size();i<len;i++) {
+                for (int i=0,len=cardsInPlay.size();i<len;i++) {
                    // Always takes index 0, because each pass removes that card, shifting the rest
                    // down.
-                   Card card = (Card)playerHand.elementAt(0);
+                   Card card = (Card)cardsInPlay.elementAt(0);
                    card.flip(false);
-                   card.moveTo(0, dealerY);
+                   card.moveTo(0, discardY);
                    discardPile.addElement(card);
-                   playerHand.removeElementAt(0);
+                   cardsInPlay.removeElementAt(0);
                 }
 
                 totalBet = 0;
@@ -145,10 +145,10 @@ public final class Table {
 
                 CareerData.unlockReady();
 
-                playerHand.removeAllElements();
-                dealing = false;
-                shuffleCountdown = 0;
-                settling = false;
+                cardsInPlay.removeAllElements();
+                settled = false;
+                clearCountdown = 0;
+                roundInPlay = false;
 
                 // Warns when carried bet plus coins cannot cover minBet.
                 if (totalBet + CareerData.coins < minBet) {
@@ -173,7 +173,7 @@ public final class Table {
     }
 
     public static void startRound() {
-        settling = true;
+        roundInPlay = true;
         Table2.dealCard(0);
         Dealer.dealCard(false);
         Table2.dealCard(0);
@@ -181,7 +181,7 @@ public final class Table {
     }
 
     /**
-     * Deals the top card into playerHand with a 300 ms step per deal, so consecutive cards animate
+     * Deals the top card into cardsInPlay with a 300 ms step per deal, so consecutive cards animate
      * one after another.
      */
     public static Card dealCard() {
@@ -190,24 +190,24 @@ public final class Table {
             // An empty deck is refilled from the discard pile and the loop retries; if both are
             // empty this never returns.
             if (deck.size() > 0) {
-                roundOver = false;
+                cardsAtRest = false;
                 delayMs += 300;
 
                 Card card = (Card)deck.elementAt(0);
                 card.delay = delayMs;
                 card.faceUp = true;
-                playerHand.addElement(card);
+                cardsInPlay.addElement(card);
                 deck.removeElementAt(0);
 
                 // check if deck refresh is necessary
-                int threshhold = (int)(52 * deckCount * 0.20f);
-                if (threshhold < discardPile.size()) {
+                int threshold = (int)(52 * deckCount * 0.20f);
+                if (threshold < discardPile.size()) {
                     refillDeck();
                 }
 
-                int last = playerHand.size()-1;
+                int last = cardsInPlay.size()-1;
 
-                return (Card)playerHand.elementAt(last);
+                return (Card)cardsInPlay.elementAt(last);
             }
             refillDeck();
         }
@@ -220,7 +220,7 @@ public final class Table {
     private static void refillDeck() {
         for (int i=0,len=discardPile.size();i<len;i++) {
             Card card = (Card)discardPile.elementAt(0);
-            card.setPosition(screenWidth, handY);
+            card.setPosition(screenWidth, deckY);
             card.faceUp = true;
             deck.addElement(card);
             discardPile.removeElementAt(0);
@@ -236,7 +236,7 @@ public final class Table {
      * Guard against settling twice while the post-round delay runs.
      */
     public static void settle() {
-        if (dealing) {
+        if (settled) {
             return;
         }
 
@@ -261,9 +261,9 @@ public final class Table {
             }
         }
 
-        dealing = true;
+        settled = true;
         // Starts the countdown that update() uses to clear the table.
-        shuffleCountdown = 3000;
+        clearCountdown = 3000;
     }
 
     public static void addBet(int diff) {
@@ -299,7 +299,7 @@ public final class Table {
     public static void newGame() {
         // set up the deck
         deck.removeAllElements();
-        playerHand.removeAllElements();
+        cardsInPlay.removeAllElements();
         discardPile.removeAllElements();
 
         for (int i=0;i<deckCount;i++) {
@@ -328,19 +328,19 @@ public final class Table {
 
         for (int i=0,len=deck.size();i<len;i++) {
             Card card = (Card) deck.elementAt(i);
-            card.setPosition(screenWidth, handY);
+            card.setPosition(screenWidth, deckY);
             deck.elementAt(i);
         }
 
         Table2.reset();
         Dealer.reset();
 
-        settling = false;
-        roundOver = false;
+        roundInPlay = false;
+        cardsAtRest = false;
         delayMs = 0;
 
-        dealing = false;
-        shuffleCountdown = 0;
+        settled = false;
+        clearCountdown = 0;
     }
 
     /**
@@ -394,21 +394,21 @@ public final class Table {
             }
         }
 
-        for (int i=0,len=playerHand.size();i<len;i++) {
-            Card card = (Card)playerHand.elementAt(i);
+        for (int i=0,len=cardsInPlay.size();i<len;i++) {
+            Card card = (Card)cardsInPlay.elementAt(i);
             card.drawShadow();
             card.draw();
         }
         if (deckImage!=null) {
             SpriteRenderer.drawCentered(
-                    deckImage, screenWidth, handY,
+                    deckImage, screenWidth, deckY,
                     deckImage.getWidth(), deckImage.getHeight());
         }
 
         if (shuffleTimer > 0 && shuffleImage != null) {
             float x = screenWidth - shuffleImage.getWidth() / 2;
             SpriteRenderer.drawCentered(
-                    shuffleImage, x, handY,
+                    shuffleImage, x, deckY,
                     shuffleImage.getWidth(), shuffleImage.getHeight());
         }
         Table2.draw();

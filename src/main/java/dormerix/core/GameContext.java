@@ -278,7 +278,7 @@ public final class GameContext {
      * The saved progress; between rounds the bet on the table still counts as the player's coins.
      */
     private static String saveState() {
-        return "coins=" + (CareerData.coins + (Table.settling ? 0 : Table.totalBet))
+        return "coins=" + (CareerData.coins + (Table.roundInPlay ? 0 : Table.totalBet))
                 + "\nlanguage=" + Settings.language
                 + "\nsound=" + Settings.soundEnabled
                 + "\ntables=" + flags(CareerData.levelUnlocked)

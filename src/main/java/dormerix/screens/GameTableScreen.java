@@ -13,7 +13,7 @@ import dormerix.scroll.Widget;
 
 /**
  * Blackjack table screen: before a round the arrows adjust the bet and Deal starts play; while
- * Table.settling is set the split, double, hit and stand row replaces them.
+ * Table.roundInPlay is set the split, double, hit and stand row replaces them.
  */
 public final class GameTableScreen extends DialogManager {
 
@@ -182,14 +182,14 @@ public final class GameTableScreen extends DialogManager {
     }
 
     /**
-     * Handles key 4 or 6: while betting they set the hold direction, while settling they move the
+     * Handles key 4 or 6: while betting they set the hold direction, during a round they move the
      * slot cursor, wrapping between 0 and 3.
      */
     public final boolean handleDirectionKey(int i) {
         (new StringBuffer()).append("").append(i).toString();
         // '4' key
         if (i == 52) {
-            if (!dormerix.blackjack.Table.settling) {
+            if (!dormerix.blackjack.Table.roundInPlay) {
                 dragDirection2 = -1;
             } else {
                 selectedSlot--;
@@ -201,7 +201,7 @@ public final class GameTableScreen extends DialogManager {
         }
         // '6' key
         if (i == 54) {
-            if (!dormerix.blackjack.Table.settling) {
+            if (!dormerix.blackjack.Table.roundInPlay) {
                 dragDirection2 = 1;
             } else {
                 selectedSlot++;
@@ -229,7 +229,7 @@ public final class GameTableScreen extends DialogManager {
      */
     public final boolean handleActionKey(int i) {
         if (i == 52 || i == 54) {
-            if (!dormerix.blackjack.Table.settling) {
+            if (!dormerix.blackjack.Table.roundInPlay) {
                 dragStep2 = 1;
                 dragDirection2 = 0;
                 holdTimer2 = 0;
@@ -243,11 +243,11 @@ public final class GameTableScreen extends DialogManager {
         if (i == 53) {
             // Dealing needs the bet between minBet and maxBet inclusive, the same rule that
             // enables the deal button in update.
-            if (!dormerix.blackjack.Table.settling && dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.minBet && dormerix.blackjack.Table.totalBet <= dormerix.blackjack.Table.maxBet) {
+            if (!dormerix.blackjack.Table.roundInPlay && dormerix.blackjack.Table.totalBet >= dormerix.blackjack.Table.minBet && dormerix.blackjack.Table.totalBet <= dormerix.blackjack.Table.maxBet) {
                 dormerix.blackjack.Table.startRound();
                 // Cursor starts on slot 3, stand, after each deal.
                 selectedSlot = 3;
-            } else if (dormerix.blackjack.Table.settling && dormerix.blackjack.Table2.turnActive) {
+            } else if (dormerix.blackjack.Table.roundInPlay && dormerix.blackjack.Table2.turnActive) {
                 if (selectedSlot == 3) {
                     dormerix.blackjack.Table2.nextHand();
                 } else if (selectedSlot == 2) {
@@ -263,7 +263,7 @@ public final class GameTableScreen extends DialogManager {
     }
 
     public final void drawOverlay() {
-        if (!GameContext.isFullVersion && dormerix.blackjack.Table.settling && dormerix.blackjack.Table2.turnActive) {
+        if (!GameContext.isFullVersion && dormerix.blackjack.Table.roundInPlay && dormerix.blackjack.Table2.turnActive) {
             // Anchor 36 hangs the icon's bottom left on the screen bottom at the slot's x.
             Graphics.drawImage(selectIcon, selectedSlot * slotWidth, GameContext.screenHeight, 36);
         }
@@ -274,7 +274,7 @@ public final class GameTableScreen extends DialogManager {
         animator.tick();
         // Visibility and enable state are recomputed every frame from the table state, so nothing
         // else needs to toggle them.
-        if (dormerix.blackjack.Table.settling) {
+        if (dormerix.blackjack.Table.roundInPlay) {
             rightButton.setVisible(false);
             leftButton.setVisible(false);
             dealButton.setVisible(false);

@@ -20,7 +20,7 @@ public final class QuitConfirmDialog extends HelpDialog {
         GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
         String text = GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
         // '\377' separates lines in dialog text.
-        if (Table.settling && Table.totalBet > 0) {
+        if (Table.roundInPlay && Table.totalBet > 0) {
             text = text + '\377' + GameContext.texts.getText(Settings.language, "TID_LOSE_BET");
         }
         setText(text);
@@ -28,8 +28,8 @@ public final class QuitConfirmDialog extends HelpDialog {
     }
 
     public final boolean pressDown() {
-        // A positive bet is paid out unless the round is already being settled.
-        if (Table.totalBet > 0 && !Table.settling) {
+        // A positive bet is paid out unless a round is in play.
+        if (Table.totalBet > 0 && !Table.roundInPlay) {
             Table.payOut();
         }
         DialogManager.show(null);

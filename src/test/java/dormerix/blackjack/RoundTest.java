@@ -45,10 +45,10 @@ public class RoundTest {
      * Steps the table until the round is settled and cleared.
      */
     static void play() {
-        for (int i = 0; i < 400 && Table.settling; i++) {
+        for (int i = 0; i < 400 && Table.roundInPlay; i++) {
             Table.update(50);
         }
-        assertFalse(Table.settling);
+        assertFalse(Table.roundInPlay);
     }
 
     @Before
@@ -166,7 +166,7 @@ public class RoundTest {
             play();
         }
         int cards = 0;
-        for (String pile : new String[] {"deck", "playerHand", "discardPile"}) {
+        for (String pile : new String[] {"deck", "cardsInPlay", "discardPile"}) {
             cards += ((Vector) Play.field(Table.class, pile).get(null)).size();
         }
         assertEquals(6 * 52, cards);

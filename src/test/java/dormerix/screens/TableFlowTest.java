@@ -21,7 +21,7 @@ import org.junit.Test;
 public class TableFlowTest {
 
     private static void untilCleared() {
-        for (int i = 0; i < 400 && Table.settling; i++) {
+        for (int i = 0; i < 400 && Table.roundInPlay; i++) {
             GameContext.frame(33);
         }
     }
@@ -72,7 +72,7 @@ public class TableFlowTest {
         RoundTest.shoe(12, 12, 1, 6, 6);
         Table.addBet(10);
         Play.key(53);
-        assertTrue(Table.settling);
+        assertTrue(Table.roundInPlay);
         Play.key(52);
         Play.key(53);
         Play.click(210, 300);
