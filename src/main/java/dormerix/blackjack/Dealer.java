@@ -109,7 +109,7 @@ public final class Dealer {
                         }
                     }
                     if (show) {
-                        handDisplay.resultType = 5;
+                        handDisplay.resultType = ScoreLabel.BLACKJACK;
                         SpriteRenderer.drawCentered(
                                     ScoreLabel.logoImage,
                                     tableX, tableY,

@@ -347,13 +347,13 @@ public final class GameTableScreen extends DialogManager {
     public final boolean handlePointerEvent(KeyEvent keyevent) {
         // Action 0 resets the hold state before any button test; action 1 on an arrow starts a
         // hold, anything else on it stops it.
-        if (keyevent.action == 0) {
+        if (keyevent.action == KeyEvent.RELEASE) {
             dragStep2 = 1;
             dragDirection2 = 0;
             holdTimer2 = 0;
         }
         if (rightButton.contains(keyevent.x, keyevent.y)) {
-            if (keyevent.action == 1) {
+            if (keyevent.action == KeyEvent.PRESS) {
                 dragDirection2 = 1;
             } else {
                 dragDirection2 = 0;
@@ -361,7 +361,7 @@ public final class GameTableScreen extends DialogManager {
             return true;
         }
         if (leftButton.contains(keyevent.x, keyevent.y)) {
-            if (keyevent.action == 1) {
+            if (keyevent.action == KeyEvent.PRESS) {
                 dragDirection2 = -1;
             } else {
                 dragDirection2 = 0;

@@ -77,7 +77,7 @@ public final class LogoSplashScreen extends DialogManager {
     }
 
     public final boolean handlePointerEvent(KeyEvent keyEvent) {
-        if (keyEvent.action == 1) {
+        if (keyEvent.action == KeyEvent.PRESS) {
             frameTimer = 0.0f;
             frameIndex++;
             if (frameIndex >= frameImages.length) {

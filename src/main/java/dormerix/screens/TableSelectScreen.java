@@ -196,7 +196,7 @@ public final class TableSelectScreen extends BackdropScreen {
         needsRedraw = false;
         // Fills with a solid colour first, so the screen is still covered when the background or
         // tile image is missing.
-        Graphics.fillRect(11589863, 0, 0, GameContext.screenWidth, GameContext.screenHeight);
+        Graphics.fillRect(0xb0d8e7, 0, 0, GameContext.screenWidth, GameContext.screenHeight);
         if (Buttons.backgroundImage != null && Buttons.tileImage != null) {
             Graphics.drawImage(Buttons.backgroundImage, 0, 0, 20);
             for (int xScroll = 0; xScroll < GameContext.screenWidth; xScroll += Buttons.tileImage.getWidth()) {

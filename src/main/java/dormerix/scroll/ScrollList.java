@@ -93,22 +93,22 @@ public class ScrollList extends DialogManager {
 
     private void addButtons() {
         // Removing ids 100 and 101 first keeps repeated calls from stacking duplicate arrows.
-        removeWidget(100);
-        removeWidget(101);
+        removeWidget(UP_ID);
+        removeWidget(DOWN_ID);
 
         int x = (GameContext.screenWidth / 2) - (Buttons.arrowUp.getWidth() / 2); // Center align
 
         // Uses the arrow's width as its height, so the up arrow sits one arrow-width above the
         // box.
         int upY = y - Buttons.arrowUp.getWidth();
-        Button arrowUp = new Button(x, upY, Buttons.arrowUp,  Buttons.arrowUpPressed, 100);
+        Button arrowUp = new Button(x, upY, Buttons.arrowUp,  Buttons.arrowUpPressed, UP_ID);
         arrowUp.setListener(this);
         arrowUp.setDirection(1);
         addWidget(arrowUp);
         arrowUp.setPressed(false);
 
         int downY = y + height;
-        Button arrowDown = new Button(x, downY, Buttons.arrowDown,  Buttons.arrowDownPressed, 101);
+        Button arrowDown = new Button(x, downY, Buttons.arrowDown,  Buttons.arrowDownPressed, DOWN_ID);
         arrowDown.setListener(this);
         arrowDown.setDirection(-1);
         addWidget(arrowDown);
@@ -154,9 +154,9 @@ public class ScrollList extends DialogManager {
         int startX = x + (width/2);
 
         // Anchor the text at the left or right edge
-        if ((alignment & 4) > 0) {
+        if ((alignment & Graphics.LEFT) > 0) {
             startX = x;
-        } else if ((alignment & 8) > 0) {
+        } else if ((alignment & Graphics.RIGHT) > 0) {
             startX = x + width;
         }
 
@@ -196,7 +196,7 @@ public class ScrollList extends DialogManager {
     public final void update(float clockTick) {
         super.update(clockTick);
         if (scrollable) {
-            Widget scrollButton = findWidget(100);
+            Widget scrollButton = findWidget(UP_ID);
             if (scrollButton != null) {
                 if (!scrollButton.pressed && scrollOffset < 0) {
                     // Marks the up arrow pressed whenever there is room above, so it shows as
@@ -225,7 +225,7 @@ public class ScrollList extends DialogManager {
             int minScrollOffset = -GameContext.getFont(styleIndex).getLineHeight()*
                   (lines.size() - height/GameContext.getFont(styleIndex).getLineHeight());
 
-            scrollButton = findWidget(101);
+            scrollButton = findWidget(DOWN_ID);
             if (scrollButton != null) {
                 if (!scrollButton.pressed && scrollOffset > minScrollOffset) {
                     scrollButton.setPressed(true);
@@ -277,7 +277,7 @@ public class ScrollList extends DialogManager {
      */
     public final boolean scrollDown() {
         if (scrollable) {
-            Widget scrollButton = findWidget(101);
+            Widget scrollButton = findWidget(DOWN_ID);
             if (scrollButton != null) {
                 scrollButton.setHeld(true);
             }
@@ -296,7 +296,7 @@ public class ScrollList extends DialogManager {
 
     public final boolean scrollUp() {
         if (scrollable) {
-            Widget scrollButton = findWidget(100);
+            Widget scrollButton = findWidget(UP_ID);
             if (scrollButton != null) {
                 scrollButton.setHeld(true);
             }
