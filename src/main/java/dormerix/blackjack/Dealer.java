@@ -44,7 +44,6 @@ public final class Dealer {
         for (int i=0;i<len;i++) {
             card = (Card)hand.elementAt(i);
             card.moveTo(offsetX + deltaX * i, tableY - deltaY * i);
-            hand.elementAt(i);
         }
     }
 

@@ -27,7 +27,7 @@ public final class ObjectDef {
     public float[] params;
 
     public ObjectDef() {
-        maxStock = 40; // 0x28
+        maxStock = 40;
         bonus = 0;
         bonusLevel = 0;
         linkId = -1;

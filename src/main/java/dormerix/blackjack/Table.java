@@ -329,7 +329,6 @@ public final class Table {
         for (int i=0,len=deck.size();i<len;i++) {
             Card card = (Card) deck.elementAt(i);
             card.setPosition(screenWidth, deckY);
-            deck.elementAt(i);
         }
 
         Table2.reset();

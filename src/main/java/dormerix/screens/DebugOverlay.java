@@ -45,10 +45,10 @@ public final class DebugOverlay {
             case 35: // '#'
                 switch (cheatCode) {
                     // These codes are accepted but do nothing.
-                    case 100: // 'd'
-                    case 101: // 'e'
-                    case 103: // 'g'
-                    case 104: // 'h'
+                    case 100:
+                    case 101:
+                    case 103:
+                    case 104:
                         break;
 
                     case 999:

@@ -14,8 +14,6 @@ public final class ExitConfirmDialog extends HelpDialog {
     public ExitConfirmDialog() {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
         layout();
-        // The first lookup's result is discarded; only the second is shown.
-        GameContext.texts.getText(Settings.language, "TID_SURE_EXIT");
         setText(GameContext.texts.getText(Settings.language, "TID_SURE_EXIT"));
         setImages(Buttons.yesUp, Buttons.yesDown, Buttons.noUp, Buttons.noDown);
     }

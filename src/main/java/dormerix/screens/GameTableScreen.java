@@ -186,7 +186,6 @@ public final class GameTableScreen extends DialogManager {
      * slot cursor, wrapping between 0 and 3.
      */
     public final boolean handleDirectionKey(int i) {
-        (new StringBuffer()).append("").append(i).toString();
         // '4' key
         if (i == 52) {
             if (!dormerix.blackjack.Table.roundInPlay) {

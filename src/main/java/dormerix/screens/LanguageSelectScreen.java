@@ -32,7 +32,6 @@ public final class LanguageSelectScreen extends MenuScreen {
         addItem(GameContext.texts.getText(Settings.language, "TID_FRA"));
         addItem(GameContext.texts.getText(Settings.language, "TID_POR"));
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        GameContext.texts.getText(Settings.language, "ID_SELECT_LANGUAGE");
         // Applies index 0 straight away so the menu opens with the default texts.
         onItemSelected(0);
     }

@@ -50,7 +50,6 @@ public final class MainMenuScreen extends MenuScreen {
                     MenuLayout.height,
                     true,
                     this);
-            GameContext.texts.getText(dormerix.system.Settings.language, "TID_HELP");
             String s1 = "";
             // The help text key differs between full and other versions.
             if (!GameContext.isFullVersion) {

@@ -29,7 +29,6 @@ public final class PauseScreen extends MenuScreen {
         addItem(GameContext.texts.getText(dormerix.system.Settings.language, "TID_OPTIONS"));
         addItem(GameContext.texts.getText(dormerix.system.Settings.language, "TID_QUIT"));
         setImages(Buttons.topImage, Buttons.bottomImage, null, null);
-        GameContext.texts.getText(dormerix.system.Settings.language, "TID_HEADER_PAUSE");
     }
 
     public final void resetSelection() {

@@ -17,7 +17,6 @@ public final class QuitConfirmDialog extends HelpDialog {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
         layout();
         showTitle = false;
-        GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
         String text = GameContext.texts.getText(Settings.language, "TID_SURE_QUIT");
         // '\377' separates lines in dialog text.
         if (Table.roundInPlay && Table.totalBet > 0) {
@@ -34,7 +33,7 @@ public final class QuitConfirmDialog extends HelpDialog {
         }
         DialogManager.show(null);
         // State is set before showing the menu so the resumed loop runs in menu state.
-        GameContext.gameState = 3; // '\003'
+        GameContext.gameState = 3;
         Game.paused = false;
         Game.running = false;
         GameContext.showMainMenu();

@@ -16,7 +16,6 @@ public final class ResetGameConfirmScreen extends HelpDialog {
         super(MenuLayout.margin, MenuLayout.top, GameContext.screenWidth - 2 * MenuLayout.margin, MenuLayout.height, false);
         layout();
         visible = false;
-        GameContext.texts.getText(Settings.language, "TID_SURE_RESETGAME");
         setText(GameContext.texts.getText(Settings.language, "TID_SURE_RESETGAME"));
         setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.cancelIcon, Buttons.cancelIconActive);
     }

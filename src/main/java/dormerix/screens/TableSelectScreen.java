@@ -50,7 +50,6 @@ public final class TableSelectScreen extends BackdropScreen {
             tableImages[imgIndex] = ImageLoader.loadImage(new StringBuffer().append("/menu/new_table_").append(imgIndex + 1).append(".png").toString());
         }
 
-        tableImages[0].getWidth();
         int tableTopY = GameContext.screenHeight / 2 - tableImages[0].getHeight() / 2;
         int btnY = tableTopY + tableImages[0].getHeight() / 2 - Buttons.leftArrow.getHeight() / 2;
         // Each arrow is centred in the gap between the screen edge and the table image, then
