@@ -108,7 +108,7 @@ public final class Table {
         // cardsAtRest is true only once every card in every pile has finished moving.
         Table.cardsAtRest = finished;
 
-        Table2.render(clockTick);
+        Table2.update(clockTick);
 
         Dealer.update(clockTick);
 

@@ -80,7 +80,7 @@ public final class Table2 {
     /**
      * Each frame: the labels follow the hands' totals.
      */
-    public static void render(int clockTick) {
+    public static void update(int clockTick) {
         for (int i = 0; i < handCount; i++) {
             labels[i].setPoints(Card.sumHand(hands[i], true), Card.sumHand(hands[i], false));
             labels[i].animate(clockTick);

@@ -152,7 +152,7 @@ public final class GameTableScreen extends DialogManager {
     /**
      * Clears the pause flag only when a game is running, so an idle table is left as it is.
      */
-    public final boolean clearLoadFlag() {
+    public final boolean clearPauseFlag() {
         if (dormerix.blackjack.Game.running && dormerix.blackjack.Game.paused) {
             dormerix.blackjack.Game.paused = false;
         }

@@ -16,10 +16,10 @@ public final class LogoSplashScreen extends DialogManager {
     private int frameIndex;
     private Image[] frameImages = new Image[1];
     /**
-     * One texture id per possible frame index; there are two, which also covers frameIndex going
-     * one past the single image before finishing.
+     * One background colour per possible frame index; there are two, which also covers frameIndex
+     * going one past the single image before finishing.
      */
-    private int[] textureIds = {-1, -1};
+    private int[] backgroundColors = {-1, -1};
     private float frameTimer = 0.0f;
 
     public LogoSplashScreen() {
@@ -35,7 +35,7 @@ public final class LogoSplashScreen extends DialogManager {
     }
 
     public final void drawScreen() {
-        Graphics.setColor(textureIds[frameIndex]);
+        Graphics.setColor(backgroundColors[frameIndex]);
         Graphics.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
         if (frameIndex < frameImages.length && frameImages[frameIndex] != null) {
             Graphics.drawImage(frameImages[frameIndex], GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);

@@ -22,7 +22,7 @@ public final class PauseScreen extends MenuScreen {
     public PauseScreen() {
         showTitle = false;
         needsRedraw = false;
-        // Game stays paused until resume clears the flag, or until GameTableScreen.clearLoadFlag
+        // Game stays paused until resume clears the flag, or until GameTableScreen.clearPauseFlag
         // is called.
         dormerix.blackjack.Game.paused = true;
         addItem(GameContext.texts.getText(dormerix.system.Settings.language, "TID_RESUME"));
