@@ -15,8 +15,7 @@ public final class ObjectList {
      * to.
      */
     public final int load(DataInputStream in) throws IOException {
-        ObjectList self = this;
-        self.items.removeAllElements();
+        items.removeAllElements();
         int count = in.readInt();
         for (int i = 0; i < count; i++) {
             byte id;
@@ -27,7 +26,6 @@ public final class ObjectList {
                 System.out.println((new StringBuffer()).append("ERROR: Bad object ID (").append(id).append(")").toString());
                 continue;
             }
-            String frontSprite = new String(def.frontSprite);
             ObjectInstance obj = new ObjectInstance();
             obj.load(in, id);
             items.addElement(obj);

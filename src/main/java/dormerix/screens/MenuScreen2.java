@@ -26,20 +26,16 @@ public class MenuScreen2 extends BackdropScreen {
         showTitle = false;
         width = GameContext.screenWidth;
         height = GameContext.screenHeight;
-        int selectionIndex = startIndex;
-        String text = itemsKey;
-        String header = titleKey;        
-        MenuScreen2 self = this;
         // The item text is split into lines at "+" signs and wrapped to the screen width, so each
         // part starts a new line.
-        self.items = TextRenderer.wrapText(text, "+", self.width, 0);
-        self.setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.cancelIcon, Buttons.cancelIconActive);
-        self.icons = new Image[itemCount];
+        items = TextRenderer.wrapText(itemsKey, "+", width, 0);
+        setImages(Buttons.okIcon, Buttons.okIconActive, Buttons.cancelIcon, Buttons.cancelIconActive);
+        icons = new Image[itemCount];
         // A load failure leaves the remaining icons null instead of stopping construction; the
         // check below deals with that.
         try {            
             for (int iconIndex = 0; iconIndex < itemCount; iconIndex++) {               
-                self.icons[iconIndex] = ImageLoader.loadImage(new StringBuffer().append(itemsPrefix).append(iconIndex).append(".png").toString());
+                icons[iconIndex] = ImageLoader.loadImage(new StringBuffer().append(itemsPrefix).append(iconIndex).append(".png").toString());
             }
         } catch (Exception e) {
         }

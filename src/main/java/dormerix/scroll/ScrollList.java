@@ -167,7 +167,6 @@ public class ScrollList extends DialogManager {
 
             // Should this line be drawn?
             if (position >= 0 && position <= GameContext.screenHeight){
-                boolean isScroll = hasScroll;
                 TextRenderer.drawText((String) lines.elementAt(line),
                                                  startX, position, alignment, styleIndex);
             }
