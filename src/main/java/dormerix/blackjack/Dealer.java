@@ -40,7 +40,7 @@ public final class Dealer {
         // tableX.
         float deltaX = Table2.cardGap / len;
         float deltaY = 0 / len;
-        float offsetX = tableX - deltaX * (float)((len - 1) / 2.0f);
+        float offsetX = tableX - deltaX * ((len - 1) / 2.0f);
         for (int i=0;i<len;i++) {
             card = (Card)hand.elementAt(i);
             card.moveTo(offsetX + deltaX * i, tableY - deltaY * i);

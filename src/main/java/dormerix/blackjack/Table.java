@@ -165,7 +165,7 @@ public final class Table {
         }
         if (shuffleTimer > 0) {
             shuffleTimer -= clockTick;
-            spin -= ((float)clockTick / 1000.0f) * 200;
+            spin -= (clockTick / 1000.0f) * 200;
             if (spin < 0) {
                 spin += 360;
             }

@@ -78,9 +78,9 @@ public final class DebugOverlay {
         if (showMemory) {
             // Bar shows used memory fraction: 1 minus free over total, both in KiB. Example: 300
             // free of 1200 gives 0.75 of the screen width.
-            float load = (float) (Runtime.getRuntime().freeMemory() / 1024L);
-            load = 1.0F - load / (float) (Runtime.getRuntime().totalMemory() / 1024L);
-            int barWidth = (int) (load * (float) GameContext.screenWidth);
+            float load = Runtime.getRuntime().freeMemory() / 1024L;
+            load = 1.0F - load / (Runtime.getRuntime().totalMemory() / 1024L);
+            int barWidth = (int) (load * GameContext.screenWidth);
             Graphics.setColor(0x40f040);
             Graphics.fillRect(0, 0, GameContext.screenWidth, 8);
             Graphics.setColor(0xff4040);

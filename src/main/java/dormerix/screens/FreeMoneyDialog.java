@@ -25,10 +25,10 @@ public final class FreeMoneyDialog extends BackdropScreen {
         // Coins are set to the amount, not increased by it.
         CareerData.coins = amount;
         freeMoneyText = GameContext.font.format("+" + amount + "$");
-        int boxWidth = (int) (0.9F * (float) GameContext.screenWidth);
-        int boxHeight = (int) (0.7F * (float) GameContext.screenHeight);
+        int boxWidth = (int) (0.9F * GameContext.screenWidth);
+        int boxHeight = (int) (0.7F * GameContext.screenHeight);
         String text = GameContext.texts.getText(Settings.language, "TID_FREE_MONEY");
-        freeMoneyBox = new Label(false, (GameContext.screenWidth - boxWidth) / 2, (int) (0.3F * (float) GameContext.screenHeight), boxWidth, boxHeight);
+        freeMoneyBox = new Label(false, (GameContext.screenWidth - boxWidth) / 2, (int) (0.3F * GameContext.screenHeight), boxWidth, boxHeight);
         freeMoneyBox.setText(text);
     }
 
@@ -37,7 +37,7 @@ public final class FreeMoneyDialog extends BackdropScreen {
     }
 
     public final void drawScreen() {
-        TextRenderer.drawText(freeMoneyText, GameContext.screenWidth >> 1, (int) (0.15F * (float) GameContext.screenHeight), 3, 0);
+        TextRenderer.drawText(freeMoneyText, GameContext.screenWidth >> 1, (int) (0.15F * GameContext.screenHeight), 3, 0);
         freeMoneyBox.draw();
     }
 

@@ -77,7 +77,7 @@ public final class GameTableScreen extends DialogManager {
                 20);
         // Slot origins step by gap plus width: with a 240 wide screen and 48 wide buttons the gap
         // is 16, so x is 0, 64, 128, 192.
-        l = (int) (0.0F + (f + image.getWidth()));
+        l = (int) (f + image.getWidth());
         doubleButton = new Widget(
                 l,
                 GameContext.screenHeight - image.getHeight(),

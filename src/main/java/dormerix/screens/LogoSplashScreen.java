@@ -54,7 +54,7 @@ public final class LogoSplashScreen extends DialogManager {
             finished = true;
             if (frameImages[0] != null)
                 ImageLoader.releaseImage(frameImages[0]);
-            DialogManager.showDialog((DialogManager) null);
+            DialogManager.showDialog(null);
             GameContext.showMainMenu();
         }
         return true;
@@ -70,7 +70,7 @@ public final class LogoSplashScreen extends DialogManager {
                 finished = true;
                 if (frameImages[0] != null)
                     ImageLoader.releaseImage(frameImages[0]);
-                DialogManager.showDialog((DialogManager) null);
+                DialogManager.showDialog(null);
                 GameContext.showMainMenu();
             }
         }
@@ -84,7 +84,7 @@ public final class LogoSplashScreen extends DialogManager {
                 finished = true;
                 if (frameImages[0] != null)
                     ImageLoader.releaseImage(frameImages[0]);
-                DialogManager.showDialog((DialogManager) null);
+                DialogManager.showDialog(null);
                 GameContext.showMainMenu();
             }
             return true;

@@ -35,8 +35,8 @@ public final class NewTableScreen extends BackdropScreen {
         // Image files are numbered from 1, so table index 0 loads new_table_1.png.
         tableImage = ImageLoader.loadImage(new StringBuffer().append("/menu/new_table_").append(nextTableIndex + 1).append(".png").toString());
         titleText = GameContext.texts.getText(Settings.language, "TID_NEW_TABLE");
-        int textWidth = (int) ((float) GameContext.screenWidth * 0.9f);
-        int textHeight = (int) ((float) GameContext.screenHeight * .5f);
+        int textWidth = (int) (GameContext.screenWidth * 0.9f);
+        int textHeight = (int) (GameContext.screenHeight * .5f);
         // The title sits just below the table image and is two text lines tall.
         titleLabel = new Label(false, (GameContext.screenWidth - textWidth) / 2, tableImage.getHeight() + GameContext.getFont(0).getHeight(), textWidth, GameContext.font.getLineHeight() << 1);
         titleLabel.setText(titleText);

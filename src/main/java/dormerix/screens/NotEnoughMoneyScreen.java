@@ -20,7 +20,7 @@ public final class NotEnoughMoneyScreen extends BackdropScreen {
         needsRedraw = false;
         Game.paused = true;
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        int labelWidth = (int) ((float) GameContext.screenWidth * 0.9f);
+        int labelWidth = (int) (GameContext.screenWidth * 0.9f);
         int labelHeight = GameContext.screenHeight;
         // The "%d" placeholder is replaced with the fee plus a dollar sign, so a fee of 500
         // appears as "500$".

@@ -20,7 +20,7 @@ public final class TableLockedScreen extends BackdropScreen {
         needsRedraw = false;
         Game.paused = true;
         setImages(Buttons.okIcon, Buttons.okIconActive, null, null);
-        int messageWidth = (int) ((float) GameContext.screenWidth * 0.9f);
+        int messageWidth = (int) (GameContext.screenWidth * 0.9f);
         int messageHeight = GameContext.screenHeight;
         // The cost shows up in place of "%d" followed by a dollar sign, for example "2000$" for a
         // cost of 2000.
