@@ -11,22 +11,22 @@ import dormerix.scroll.ScrollList;
  */
 public class HelpDialog extends ScrollList {
 
-    public HelpDialog(int i, int j, int k, int l, boolean flag, int i1, boolean flag1, DialogManager dialogmanager) {
-        super(i, j, k, l, flag, i1, flag1, dialogmanager);
+    public HelpDialog(int x, int y, int width, int height, boolean scrollable, int colorIndex, boolean autosize, DialogManager owner) {
+        super(x, y, width, height, scrollable, colorIndex, autosize, owner);
         needsRedraw = true;
         showTitle = true;
     }
 
-    public HelpDialog(int i, int j, int k, int l, boolean flag) {
-        // The flag argument is ignored here and false is passed on.
-        super(i, j, k, l, false);
+    public HelpDialog(int x, int y, int width, int height, boolean scrollable) {
+        // The scrollable argument is ignored here and false is passed on.
+        super(x, y, width, height, false);
         needsRedraw = true;
         showTitle = true;
     }
 
-    public HelpDialog(int i, int j, int k, int l, boolean flag, DialogManager dialogmanager) {
-        // The flag argument is ignored here and true is always passed.
-        super(i, j, k, l, true, dialogmanager);
+    public HelpDialog(int x, int y, int width, int height, boolean scrollable, DialogManager owner) {
+        // The scrollable argument is ignored here and true is always passed.
+        super(x, y, width, height, true, owner);
         needsRedraw = true;
         showTitle = true;
     }
